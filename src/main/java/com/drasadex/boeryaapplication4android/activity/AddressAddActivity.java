@@ -249,10 +249,13 @@ public class AddressAddActivity extends BEYActivity implements View.OnClickListe
                 this.proviceList.addAll(model.getData());
                 this.dataList.addAll(proviceList);
                 adapter.notifyDataSetChanged();
-                // The selection defaults to the first province returned.
-                this.proviceId = this.proviceList.get(0).getProvice_id();
-                this.proviceName = this.proviceList.get(0).getProvice_name();
-                tv_provice.setText(this.proviceName);
+                // The selection defaults to the first province returned, unless an edited address
+                // already holds its own.
+                if (this.updateBean == null) {
+                    this.proviceId = this.proviceList.get(0).getProvice_id();
+                    this.proviceName = this.proviceList.get(0).getProvice_name();
+                    tv_provice.setText(this.proviceName);
+                }
             }
         }
         else if (action == 300013) {

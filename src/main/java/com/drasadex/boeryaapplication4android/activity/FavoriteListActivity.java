@@ -321,6 +321,7 @@ public class FavoriteListActivity extends BEYActivity implements OnRefreshLoadMo
         dataBean.setBbs_content(bean.getBbs_content());
         dataBean.setCrt_dt(bean.getCrt_dt());
         dataBean.setBbs_id(bean.getBbs_id());
+        dataBean.setCustomer_id(bean.getCustomer_id());
 
         Intent intent = new Intent(this, BbsDetailActivity.class);
         intent.putExtra(BbsDetailActivity.BBS_CONTENT, dataBean);

@@ -76,7 +76,9 @@ public class HuoDongDetailActivity extends BEYActivity implements ResultSubscrib
     public void onEventBus(EventMessage event) {
         super.onEventBus(event);
         if (event.getTag() == 20001) {
-            childPicker.dismiss();
+            if (childPicker != null) {
+                childPicker.dismiss();
+            }
             onClickApply();
         }
     }

@@ -148,6 +148,14 @@ public class MineCourseActivity extends BEYActivity implements OnRefreshLoadMore
                 holder.setVisible(R.id.ll_pay, isPayed ? View.GONE : View.VISIBLE);
 
                 Button btnPay = (Button)holder.getView(R.id.btn_pay);
+                // The listener is set before the clickable state, since setting it makes the button
+                // clickable again.
+                holder.setClickListener(R.id.btn_pay, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        coursePay(courseId, order, money, shopName, time);
+                    }
+                });
                 // Clickable state and label are reset on every bind, because a recycled holder may
                 // still carry the refunded state set below.
                 btnPay.setClickable(true);
@@ -183,12 +191,6 @@ public class MineCourseActivity extends BEYActivity implements OnRefreshLoadMore
                     @Override
                     public void onClick(View view) {
                         courseComment(courseId, name, summary, icon, shopId, orderId, isEvaluated);
-                    }
-                });
-                holder.setClickListener(R.id.btn_pay, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        coursePay(courseId, order, money, shopName, time);
                     }
                 });
             }

@@ -212,9 +212,6 @@ public class PayProductsActivity extends BEYActivity implements ResultSubscriber
         } else if (type == 300015) {
             AddressModel addressModel = (AddressModel) model;
             if (handleHttpData(addressModel)) {
-                if (addressModel.getData().size() > 0) {
-                    setAddress(addressModel.getData().get(0));
-                }
                 for (AddressModel.DataBean dataBean : addressModel.getData()) {
                     if (orderNo != null && orderNo.length() != 0) {
                         if (dataBean.getAddress_id().equals(addressId)) {
@@ -227,6 +224,11 @@ public class PayProductsActivity extends BEYActivity implements ResultSubscriber
                             return;
                         }
                     }
+                }
+                // No match: the first address is taken. It is set only after the search, since it
+                // overwrites addressId.
+                if (addressModel.getData().size() > 0) {
+                    setAddress(addressModel.getData().get(0));
                 }
             }
         } else if (type == 90002) {

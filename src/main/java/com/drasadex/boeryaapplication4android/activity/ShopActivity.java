@@ -136,6 +136,7 @@ public class ShopActivity extends BEYActivity implements OnRefreshLoadMoreListen
                     // stay visible until then.
                     if (pagestamp.isEmpty()) {
                         shops.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     String newPageStamp = shopModel.getData().get(shopModel.getData().size() -1 ).getList_order();
                     // A page whose last list_order equals the current cursor is a repeat and is
@@ -172,7 +173,7 @@ public class ShopActivity extends BEYActivity implements OnRefreshLoadMoreListen
                     int newDimensionHeight = DensityUtil.dip2px(ShopActivity.this, imageH);
                     item.setImageH(newDimensionHeight);
                     shops.add(item);
-                    adapter.notifyItemChanged(shops.size());
+                    adapter.notifyItemInserted(shops.size() - 1);
                     handleImageData(datas, index + 1);
                 }
             });

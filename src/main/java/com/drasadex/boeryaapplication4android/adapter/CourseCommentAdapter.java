@@ -28,8 +28,6 @@ public class CourseCommentAdapter extends BaseQuickAdapter<CourseCommentModel.Da
         tv_name.setText(item.getDimension_name());
 
         ScoreView scoreview = helper.getView(R.id.scoreview);
-        // The starting score comes from the item, so a rebound row shows the last chosen value.
-        scoreview.setScoreView(item.getScore());
         scoreview.setOnScoreListener(new ScoreView.OnScoreSelectListener() {
             @Override
             public void onScore(int viewId , int score) {
@@ -38,5 +36,8 @@ public class CourseCommentAdapter extends BaseQuickAdapter<CourseCommentModel.Da
                 item.setScore(score);
             }
         });
+        // The starting score comes from the item, so a rebound row shows the last chosen value. It
+        // is set after this row's listener, so a recycled row's old listener doesn't get it.
+        scoreview.setScoreView(item.getScore());
     }
 }

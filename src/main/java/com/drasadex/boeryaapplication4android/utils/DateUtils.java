@@ -49,7 +49,7 @@ public class DateUtils {
     @RequiresApi(api = Build.VERSION_CODES.N)
     public static Date string2Date(String date){
         // On a parse failure the stack trace is printed and null is returned.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date dt1 = null;
         try {
             dt1 = format.parse(date);

@@ -41,7 +41,8 @@ public class TimeCounter {
         counterListener = listener;
 
         // The first tick comes after one second, not at once. Calling count again while a count is
-        // running starts a second chain of messages.
+        // running drops the pending tick, so only one chain of messages runs.
+        handler.removeMessages(0);
         handler.sendEmptyMessageDelayed(0,1000);
     }
 

@@ -142,11 +142,7 @@ public class SMSCodeView extends RelativeLayout implements TextWatcher, View.OnK
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Re-renders on delete as well. Returning false lets the EditText still handle the key.
-        if (keyCode == KeyEvent.KEYCODE_DEL) {
-            String text = et_code.getText().toString();
-            setText(text);
-        }
+        // Returning false lets the EditText handle the key; afterTextChanged re-renders once the digit is gone.
         return false;
     }
 
