@@ -9,7 +9,7 @@ public class HTTPHelper extends TYHTTPHelper {
 
     private static class SingletonHolder {
         private static final HTTPHelper INSTANCE = new HTTPHelper(10000,
-                "http://api.edu-app.example/appapi/");
+                System.getProperty("bey.api.url", "http://api.edu-app.example/appapi/"));
     }
 
     public static HTTPHelper getInstance() {

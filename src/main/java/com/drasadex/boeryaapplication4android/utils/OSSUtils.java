@@ -64,7 +64,7 @@ public class OSSUtils implements ResultSubscriber.OnResultListener {
         }
     }
 
-    String endpoint = "oss-cn-shanghai.aliyuncs.com";
+    String endpoint = System.getProperty("bey.oss.endpoint", "oss-cn-shanghai.aliyuncs.com");
     String bucketName = "sample-bucket";
 
     OSSClient ossClient = null;

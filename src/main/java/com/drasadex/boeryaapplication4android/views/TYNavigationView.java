@@ -69,7 +69,6 @@ public class TYNavigationView extends LinearLayout implements View.OnClickListen
     public TYNavigationView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         //加载布局文件
-        LayoutInflater.from(context).inflate(R.layout.view_navigation, this, true);
         init(context);
         //自定义属性初始化（按 R.styleable.TYNavigationView 中的属性下标读取）
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.TYNavigationView);

@@ -38,7 +38,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    public View getView(int id) {
+    public <T extends View> T getView(int id) {
         return findViewById(id);
     }
 

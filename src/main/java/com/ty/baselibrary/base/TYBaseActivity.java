@@ -57,6 +57,10 @@ public class TYBaseActivity extends FragmentActivity {
         isFromBottom = getIntent().getBooleanExtra(PUSH_UP, false);
     }
 
+    public void init() {
+
+    }
+
     public void initView() {
 
     }
@@ -121,7 +125,7 @@ public class TYBaseActivity extends FragmentActivity {
     /**
      * view 查找的简便写法
      * */
-    public <T> T $(int id) {
+    public <T extends View> T $(int id) {
         // The type is taken from the assignment target, so a mismatch fails with
         // ClassCastException there.
         return (T)(findViewById(id));

@@ -35,6 +35,10 @@ public class TYBaseFragment extends Fragment {
     private static String TAG = "[TYBaseFragment]";
     private static final String PUSH_UP = "pushUp";
 
+    public void init() {
+
+    }
+
     public void initView() {
 
     }
@@ -110,7 +114,7 @@ public class TYBaseFragment extends Fragment {
     /**
      * view 查找的简便写法
      * */
-    public <T> T $(int id) {
+    public <T extends View> T $(int id) {
         // getView() is only non-null between onCreateView and onDestroyView.
         return (T)(getView().findViewById(id));
     }

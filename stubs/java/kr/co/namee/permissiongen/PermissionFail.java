@@ -1,0 +1,14 @@
+// Stand-in for PermissionGen: kr.co.namee.permissiongen.PermissionFail
+// (marks the method PermissionGen calls when a permission of that request code is refused).
+package kr.co.namee.permissiongen;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface PermissionFail {
+    int requestCode();
+}
