@@ -88,6 +88,8 @@ public class ApiServer {
         if (s.http == null) {
             throw new IllegalStateException("API server did not start");
         }
+        s.store.bucketUrl = "http://127.0.0.1:" + s.port() + "/sample-bucket/";
+        s.reset();
         return s;
     }
 
@@ -131,6 +133,38 @@ public class ApiServer {
     public String lastSmsCode(String tel) {
         synchronized (store) {
             return store.smsCodes.get(tel);
+        }
+    }
+
+    /** A copy of the rows of a table whose fields equal the given key/value pairs. */
+    public java.util.List<JsonObject> rows(String table, String... kv) {
+        synchronized (store) {
+            java.util.List<JsonObject> out = new java.util.ArrayList<>();
+            for (JsonObject row : store.where(table, kv)) {
+                out.add(row.deepCopy());
+            }
+            return out;
+        }
+    }
+
+    /** Changes one field of a single-row setting of the store (e.g. app_version), as the server's admin would. */
+    public void setSetting(String name, String key, String value) {
+        synchronized (store) {
+            store.settings.get(name).addProperty(key, value);
+        }
+    }
+
+    /** Sends a user a new unread message, as the server does when something happens for them. */
+    public void message(String customerId, String type, String title, String contents) {
+        synchronized (store) {
+            endpoints.message(customerId, type, title, contents);
+        }
+    }
+
+    /** The object uploaded to the OSS stand-in under this path (bucket/key), or null. */
+    public byte[] object(String path) {
+        synchronized (store) {
+            return store.objects.get(path);
         }
     }
 

@@ -35,6 +35,11 @@ class Store {
     /** Phones whose SMS code has been checked and not yet used by register, updPass, restTel or bindOpen. */
     final List<String> verifiedTels = new ArrayList<>();
 
+    /** The bucket's public address as the seed writes it. */
+    static final String SEED_BUCKET = "https://sample-bucket.oss-cn-shanghai.aliyuncs.com/";
+    /** Where the server serves the bucket ("http://127.0.0.1:<port>/sample-bucket/"); null until it listens. */
+    String bucketUrl;
+
     private long lastId;
     private long lastTime;
     private final SecureRandom random = new SecureRandom();
@@ -52,7 +57,17 @@ class Store {
         verifiedTels.clear();
         lastId = 0;
         Reader in = new InputStreamReader(Store.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8);
-        JsonObject seed = new JsonParser().parse(in).getAsJsonObject();
+        String text = new java.util.Scanner(in).useDelimiter("\\A").next();
+        if (bucketUrl != null) {
+            // The seed names its pictures by the bucket's public address; the stand-in serves the bucket itself,
+            // so they are handed out at its address, each stored there as a small picture.
+            text = text.replace(SEED_BUCKET, bucketUrl);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile(java.util.regex.Pattern.quote(bucketUrl) + "([^\"]+\\.png)").matcher(text);
+            while (m.find()) {
+                objects.put("sample-bucket/" + m.group(1), png(m.group(1)));
+            }
+        }
+        JsonObject seed = new JsonParser().parse(text).getAsJsonObject();
         for (Entry<String, JsonElement> e : seed.entrySet()) {
             if (e.getValue().isJsonArray()) {
                 List<JsonObject> rows = table(e.getKey());
@@ -77,6 +92,24 @@ class Store {
         } catch (java.io.IOException ignored) {
         }
         lastTime = Math.max(lastTime, System.currentTimeMillis() / 1000 * 1000);
+    }
+
+    /** A small PNG of one colour, told apart by its name. */
+    static byte[] png(String name) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = 0x808080 | (name.hashCode() & 0x7F7F7F);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+        return out.toByteArray();
     }
 
     List<JsonObject> table(String name) {
