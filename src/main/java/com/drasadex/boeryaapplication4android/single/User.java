@@ -114,6 +114,11 @@ public class User {
         if (userInfo == null) {
             checkLogined();
         }
+        // A guest (login skipped) has no stored user: the getters read a blank one, with no balance.
+        if (userInfo == null) {
+            userInfo = new UserBean();
+            userInfo.setLeft_money("0");
+        }
     }
 
     public void loginOut() {
