@@ -119,10 +119,15 @@ public abstract class BEYTestCase {
 
     /** Logs the seeded demo user in through the app's own login call, as LoginActivity does. */
     public static void loginDemoUser() {
+        login("13800000000", "123456");
+    }
+
+    /** Logs a user of the store in through the app's own login call, as LoginActivity does. */
+    public static void login(String tel, String password) {
         final LoginModel[] reply = new LoginModel[1];
         HashMap<String, String> map = new HashMap<>();
-        map.put("tel", "13800000000");
-        map.put("password", "123456");
+        map.put("tel", tel);
+        map.put("password", password);
         HTTPHelper.getInstance().login(map, 1003, new ResultSubscriber.OnResultListener() {
             @Override
             public void onStart(int requestCode) {
