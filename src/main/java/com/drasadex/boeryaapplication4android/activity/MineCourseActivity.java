@@ -283,6 +283,10 @@ public class MineCourseActivity extends BEYActivity implements OnRefreshLoadMore
                 }
                 childrenlistBeans.addAll(courseListModel.getData().getChildrenlist());
                 orderlistBeans.addAll(courseListModel.getData().getOrderlist());
+                // The next page starts after the last order shown.
+                if (orderlistBeans.size() > 0) {
+                    pagestamp = orderlistBeans.get(orderlistBeans.size() - 1).getOrder_time();
+                }
 
                 adapter.notifyDataSetChanged();
             }
