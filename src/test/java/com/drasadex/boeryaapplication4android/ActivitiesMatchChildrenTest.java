@@ -67,14 +67,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Activities, matches and children (jobs 29-32). */
 public class ActivitiesMatchChildrenTest extends BEYTestCase {
 
-    /** The recycler view's row at this position, laid out. */
-    static View row(RecyclerView list, int position) {
-        waitUntil(() -> list.getAdapter().getItemCount() > position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Waits for the app to start an activity, then launches it (it must be of the given class). */
     static <T extends Activity> T started(Class<T> cls) {
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -122,31 +114,6 @@ public class ActivitiesMatchChildrenTest extends BEYTestCase {
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
-    }
-
-    /** Sends one request through the app's HTTPHelper and waits for its reply. */
-    static IModel reply(Consumer<ResultSubscriber.OnResultListener> request) {
-        final IModel[] out = new IModel[1];
-        request.accept(new ResultSubscriber.OnResultListener() {
-            @Override
-            public void onStart(int requestCode) {
-            }
-
-            @Override
-            public void onNext(IModel model, int requestCode) {
-                out[0] = model;
-            }
-
-            @Override
-            public void onCompleted(int requestCode) {
-            }
-
-            @Override
-            public void onError(int requestCode) {
-            }
-        });
-        waitUntil(() -> out[0] != null);
-        return out[0];
     }
 
     /** The list of the page of My matches showing this fragment class. */
@@ -323,7 +290,7 @@ public class ActivitiesMatchChildrenTest extends BEYTestCase {
         person.put("children_id", "2001");
         person.put("group_id", "1");
         person.put("project_id", "11");
-        assertEquals(200, ((BEYModel) reply(l -> HTTPHelper.getInstance().getMatchSignUp(person, 1, l))).getCode());
+        assertEquals(200, ((BEYModel) call(l -> HTTPHelper.getInstance().getMatchSignUp(person, 1, l))).getCode());
         HashMap<String, String> team = new HashMap<>();
         team.put("user_id", "1001");
         team.put("group_id", "3");
@@ -334,7 +301,7 @@ public class ActivitiesMatchChildrenTest extends BEYTestCase {
         team.put("area", "浦东");
         team.put("contact", "13800000000");
         team.put("sign_up_images", "https://sample-bucket.example/images/android/list.png");
-        assertEquals(200, ((BEYModel) reply(l -> HTTPHelper.getInstance().teamSignUp(team, 1, l))).getCode());
+        assertEquals(200, ((BEYModel) call(l -> HTTPHelper.getInstance().teamSignUp(team, 1, l))).getCode());
 
         // individual: upload a work of one picture for the signed-up child
         MyMatchActivity1 my = launch(MyMatchActivity1.class);
@@ -467,7 +434,7 @@ public class ActivitiesMatchChildrenTest extends BEYTestCase {
         assertTrue(sign.isFinishing());
         HashMap<String, String> me = new HashMap<>();
         me.put("user_id", "1001");
-        MatchTeamSignModel signedTeams = (MatchTeamSignModel) reply(l -> HTTPHelper.getInstance().getTeamSignUpEntry(me, 1, l));
+        MatchTeamSignModel signedTeams = (MatchTeamSignModel) call(l -> HTTPHelper.getInstance().getTeamSignUpEntry(me, 1, l));
         assertEquals(1, signedTeams.getData().size());
         MatchTeamSignModel.DataBean team = signedTeams.getData().get(0);
         assertEquals("海鸥队", team.getProgram());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.net.InetAddresses;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.drasadex.boeryaapplication4android.single.User;
 import com.ty.baselibrary.network.IModel;
 import com.ty.baselibrary.network.ResultSubscriber;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import server.ApiServer;
 
@@ -41,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = BEYTestCase.ShadowInetAddresses.class)
 public abstract class BEYTestCase {
     protected static ApiServer server;
+    static final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void startServer() {
@@ -99,9 +104,23 @@ public abstract class BEYTestCase {
     }
 
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(controller);
         settle(300);
-        return activity;
+        return controller.get();
+    }
+
+    /** Destroys the screens a test opened, so none of them still answers events in the next test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : screens) {
+            try {
+                controller.destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen the app finished itself may refuse a second destroy
+            }
+        }
+        screens.clear();
     }
 
     public static <T extends Activity> T launch(Class<T> cls) {
@@ -124,18 +143,21 @@ public abstract class BEYTestCase {
 
     /** Logs a user of the store in through the app's own login call, as LoginActivity does. */
     public static void login(String tel, String password) {
-        final LoginModel[] reply = new LoginModel[1];
-        HashMap<String, String> map = new HashMap<>();
-        map.put("tel", tel);
-        map.put("password", password);
-        HTTPHelper.getInstance().login(map, 1003, new ResultSubscriber.OnResultListener() {
+        LoginModel reply = (LoginModel) call(l -> HTTPHelper.getInstance().login(map("tel", tel, "password", password), 1003, l));
+        User.getInstance().login(reply.getData());
+    }
+
+    /** Sends one request through the app's own HTTPHelper and waits for its reply. */
+    public static IModel call(Consumer<ResultSubscriber.OnResultListener> request) {
+        final IModel[] reply = new IModel[1];
+        request.accept(new ResultSubscriber.OnResultListener() {
             @Override
             public void onStart(int requestCode) {
             }
 
             @Override
             public void onNext(IModel model, int requestCode) {
-                reply[0] = (LoginModel) model;
+                reply[0] = model;
             }
 
             @Override
@@ -147,7 +169,52 @@ public abstract class BEYTestCase {
             }
         });
         waitUntil(() -> reply[0] != null);
-        User.getInstance().login(reply[0].getData());
+        return reply[0];
+    }
+
+    public static HashMap<String, String> map(String... kv) {
+        HashMap<String, String> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put(kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    /** The row shown for an adapter position, once the list holds it (scrolled to, and laid out if it has no size). */
+    public static View row(RecyclerView list, int position) {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        settle(50);
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+        }
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            fail("no row " + position);
+        }
+        return holder.itemView;
+    }
+
+    /** The shown TextView with this text, or null. */
+    public static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static void click(Activity activity, int id) {

@@ -259,39 +259,6 @@ public class CommunityTest extends BEYTestCase {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Calls the app's own HTTPHelper and waits for the reply. */
-    static IModel call(Consumer<ResultSubscriber.OnResultListener> request) {
-        final IModel[] reply = new IModel[1];
-        request.accept(new ResultSubscriber.OnResultListener() {
-            @Override
-            public void onStart(int requestCode) {
-            }
-
-            @Override
-            public void onNext(IModel model, int requestCode) {
-                reply[0] = model;
-            }
-
-            @Override
-            public void onCompleted(int requestCode) {
-            }
-
-            @Override
-            public void onError(int requestCode) {
-            }
-        });
-        waitUntil(() -> reply[0] != null);
-        return reply[0];
-    }
-
-    static HashMap<String, String> map(String... kv) {
-        HashMap<String, String> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put(kv[i], kv[i + 1]);
-        }
-        return m;
-    }
-
     static void post(String orgId, String subject) {
         call(l -> HTTPHelper.getInstance().releaseBBS(map("user_id", User.getInstance().getUserId(), "organization_id", orgId,
                 "subject", subject, "bbs_content", subject), 1, l));
@@ -360,10 +327,6 @@ public class CommunityTest extends BEYTestCase {
         return out;
     }
 
-    static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Clicks the shown text, or the nearest of its parents that listens to clicks (a list row). */
     static void clickText(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
@@ -375,22 +338,4 @@ public class CommunityTest extends BEYTestCase {
         settle(100);
     }
 
-    static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View v = find(g.getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
 }

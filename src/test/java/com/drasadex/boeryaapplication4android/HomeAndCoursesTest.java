@@ -59,17 +59,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HomeAndCoursesTest extends BEYTestCase {
 
-    /** The row view at an adapter position of a list, scrolled into view. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        settle(50);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            throw new AssertionError("no row " + position);
-        }
-        return holder.itemView;
-    }
-
     /** The activity the app started last, checked to be of the given class; the intent is returned. */
     static Intent started(Class<?> cls) {
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

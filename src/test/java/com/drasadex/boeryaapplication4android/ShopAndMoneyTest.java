@@ -56,17 +56,6 @@ public class ShopAndMoneyTest extends BEYTestCase {
         return list(activity).getAdapter().getItemCount();
     }
 
-    /** The row view at an adapter position, scrolled into view. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        settle(50);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            throw new AssertionError("no row " + position);
-        }
-        return holder.itemView;
-    }
-
     static View row(Activity activity, int position) {
         return row(list(activity), position);
     }
