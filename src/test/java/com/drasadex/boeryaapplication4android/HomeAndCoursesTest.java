@@ -273,7 +273,11 @@ public class HomeAndCoursesTest extends BEYTestCase {
         waitUntil(() -> ShadowDialog.getLatestDialog() != times);
         Dialog children = ShadowDialog.getLatestDialog();
         settle(50);
-        row((RecyclerView) children.findViewById(R.id.recycler_view), 0).performClick();
+        RecyclerView kids = children.findViewById(R.id.recycler_view);
+        // in the booking picker a child can be edited, the add item can't
+        assertEquals(View.VISIBLE, row(kids, 0).findViewById(R.id.tv_edit).getVisibility());
+        assertEquals(View.GONE, row(kids, 1).findViewById(R.id.tv_edit).getVisibility());
+        row(kids, 0).performClick();
         children.findViewById(R.id.btn_sure).performClick();
         Intent pay = started(PayCourseActivity.class);
         List<JsonObject> orders = server.rows("course_orders", "course_id", "5002", "customer_id", "1001");

@@ -119,8 +119,8 @@ public class ChildMultSelectView extends LinearLayout implements RecyclerAdapter
                 });
 
                 // This runs after the plus/normal branch, so outside edit mode it hides the edit
-                // label on normal items too.
-                if (isEdit) {
+                // label on normal items too; the add item never shows it.
+                if (isEdit && !child.isPlus()) {
                     tv_edit.setVisibility(VISIBLE);
                 } else {
                     tv_edit.setVisibility(GONE);
