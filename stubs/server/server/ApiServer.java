@@ -154,6 +154,15 @@ public class ApiServer {
         }
     }
 
+    /** Changes one field of the rows of a table whose fields equal the key/value pairs (e.g. refunds an order), as the server's admin would. */
+    public void update(String table, String key, String value, String... kv) {
+        synchronized (store) {
+            for (JsonObject row : store.where(table, kv)) {
+                row.addProperty(key, value);
+            }
+        }
+    }
+
     /** Sends a user a new unread message, as the server does when something happens for them. */
     public void message(String customerId, String type, String title, String contents) {
         synchronized (store) {

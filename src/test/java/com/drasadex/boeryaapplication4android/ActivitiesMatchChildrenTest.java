@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -56,7 +57,10 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -214,6 +218,37 @@ public class ActivitiesMatchChildrenTest extends BEYTestCase {
         waitUntil(() -> toasted("支付成功") && payMine.isFinishing());
         waitUntil(() -> !texts(mine).contains("去支付"));
         waitUntil(() -> User.getInstance().getBlance().toString().equals("420.00"));
+    }
+
+    @Test
+    public void activities_signUpWithNoChildGoesOnOnceOneIsAdded() {
+        login("13700000000", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuoDongDetailActivity.class);
+        intent.putExtra(HuoDongDetailActivity.HUODONG_ID, "8001");
+        HuoDongDetailActivity detail = launch(HuoDongDetailActivity.class, intent);
+        click(detail, R.id.btn_buy);
+        waitUntil(() -> toasted("请先在\"我的子女\"中添加子女"));
+        MineChildrenActivity children = started(MineChildrenActivity.class);
+        click(children, R.id.tv_add);
+        MineChildAddActivity add = next(MineChildAddActivity.class);
+        type(add, R.id.et_name, "李小新");
+        type(add, R.id.et_sex, "女");
+        type(add, R.id.tv_birthday, "2019-5-6");
+        type(add, R.id.et_school, "示范小学");
+        type(add, R.id.et_city, "浦东");
+        type(add, R.id.et_class, "一年级一班");
+        click(add, R.id.btn_save);
+        waitUntil(() -> toasted("子女添加成功"));
+
+        // the detail screen, which had no picker yet, goes on to the sign-up with the new child
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.children_view) != null);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View child = row((RecyclerView) picker.findViewById(R.id.children_view).findViewById(R.id.recycler_view), 0);
+        assertEquals("李小新", ((TextView) child.findViewById(R.id.tv_name)).getText().toString());
+        child.performClick();
+        picker.findViewById(R.id.btn_sure).performClick();
+        waitUntil(() -> toasted("报名成功"));
     }
 
     @Test
@@ -390,6 +425,29 @@ public class ActivitiesMatchChildrenTest extends BEYTestCase {
         click(teamEdit, R.id.tv_ok);
         confirmUpload(teamEdit);
         waitUntil(() -> "六个人的颠球秀".equals(((TextView) row(teamWorks, 1).findViewById(R.id.tv_des)).getText().toString()));
+    }
+
+    @Test
+    public void myMatches_uploadWindowEndingAfterNoon() {
+        // The phone is put in a zone where it is now 06:xx (so the verdict doesn't hang on the time of day): a round
+        // whose upload window ends today at 12:30 is open; read on a 12-hour clock the end would be 00:30, past.
+        android.icu.util.TimeZone icuZone = android.icu.util.TimeZone.getDefault();
+        java.util.TimeZone javaZone = java.util.TimeZone.getDefault();
+        int offset = Math.floorMod(18 - (int) (System.currentTimeMillis() / 3600000 % 24), 24) - 12;
+        String zone = String.format(Locale.US, "GMT%+03d:00", offset);
+        android.icu.util.TimeZone.setDefault(android.icu.util.TimeZone.getTimeZone(zone));
+        try {
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            day.setTimeZone(java.util.TimeZone.getTimeZone(zone));
+            server.setSetting("match_rule", "match_one_end_work", day.format(new Date()) + " 12:30:00");
+            loginDemoUser();
+            MyMatchActivity1 my = launch(MyMatchActivity1.class);
+            waitUntil(() -> ((ViewPager) my.findViewById(R.id.view_pager)).getAdapter() != null);
+            assertTrue(texts(my).contains("上传作品"));
+        } finally {
+            android.icu.util.TimeZone.setDefault(icuZone);
+            java.util.TimeZone.setDefault(javaZone);
+        }
     }
 
     @Test

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -36,6 +38,7 @@ import com.drasadex.boeryaapplication4android.activity.RechargeActivity;
 import com.drasadex.boeryaapplication4android.activity.ScoreActivity;
 import com.drasadex.boeryaapplication4android.activity.ShopActivity;
 import com.drasadex.boeryaapplication4android.activity.ShopDetailActivity;
+import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.service.DownLoadService;
 import com.gagakj.alipayandwechatpaylibrary.PayUtils;
 import com.google.gson.JsonElement;
@@ -49,11 +52,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -439,6 +445,70 @@ public class HomeAndCoursesTest extends BEYTestCase {
         assertEquals("[5, 4, 3]", scores(comment));
         // the list refreshes on the rating's event and offers the rating for viewing
         waitUntil(() -> texts(mine).contains("我的评价"));
+    }
+
+    /** My courses: a refunded order shows 已退款 in its pay block, and a tap on it opens no pay screen. */
+    @Test
+    public void myCoursesRefundedOrderOpensNoPayScreen() throws Exception {
+        loginDemoUser();
+        server.update("course_orders", "refund", "2", "order_id", "5501");
+        MineCourseActivity mine = launch(MineCourseActivity.class);
+        RecyclerView list = mine.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        Button pay = row(list, 0).findViewById(R.id.btn_pay);
+        assertEquals("已退款", pay.getText().toString());
+        assertTrue(pay.isShown());
+        tap(pay);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    /** My courses: 12 orders (4 children, 3 of them added, each booked on the 3 courses with times); scrolled to the end, the next page shows, each order once. */
+    @Test
+    public void myCoursesNextPageShowsEachOrderOnce() throws Exception {
+        loginDemoUser();
+        for (String name : new String[]{"王小红", "王小刚", "王小丽"}) {
+            call(l -> HTTPHelper.getInstance().addMineChildren(map("customer_id", "1001", "children_name", name), 0, l));
+        }
+        for (JsonObject child : server.rows("children", "customer_id", "1001")) {
+            for (String[] slot : new String[][]{{"5001", "4101", "6"}, {"5002", "4101", "3"}, {"5003", "4103", "6"}}) {
+                HashMap<String, Object> order = new HashMap<>(map("course_id", slot[0], "shop_id", slot[1], "week_id", slot[2], "order_user_id", "1001"));
+                order.put("list", Arrays.asList(map("children_id", child.get("children_id").getAsString())));
+                call(l -> HTTPHelper.getInstance().orderCourse(new HashMap<>(Collections.singletonMap("data", order)), 0, l));
+            }
+        }
+        List<String> times = new ArrayList<>();
+        for (JsonObject order : server.rows("course_orders", "customer_id", "1001")) {
+            times.add(order.get("order_time").getAsString());
+        }
+        times.sort(Collections.reverseOrder());
+        assertEquals(12, times.size());
+
+        MineCourseActivity mine = launch(MineCourseActivity.class);
+        RecyclerView list = mine.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        boolean[] loaded = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                loaded[0] = true;
+            }
+        });
+        row(list, 0);
+        list.scrollBy(0, 100000);
+        waitUntil(() -> loaded[0]);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            shown.add(((TextView) row(list, i).findViewById(R.id.tv_order_time)).getText().toString());
+        }
+        assertEquals(times, shown);
+    }
+
+    /** A tap on a view as a finger gives it: down and up, so a view that isn't clickable takes no click. */
+    static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        settle(200);
     }
 
     /** Refusals: a child booked twice on a course; a rating with a dimension left unscored; a leave without a reason. */

@@ -32,6 +32,7 @@ import com.drasadex.boeryaapplication4android.activity.ShopDetailActivity;
 import com.drasadex.boeryaapplication4android.fragment.MemberFragment;
 import com.gagakj.alipayandwechatpaylibrary.PayUtils;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -105,10 +106,32 @@ public class ShopAndMoneyTest extends BEYTestCase {
         assertEquals("儿童足球（4号）", text(first, R.id.tv_title));
         assertEquals("35人购买", text(first, R.id.tv_buy_count));
 
+        // the shop changes a product and the user pulls the list down: the list is told of every row it drops
+        // and gains, so the changed row is drawn anew (not its old view) and the rows come in as new ones
+        server.update("products", "usercount", "36", "product_id", "7001");
+        int[] told = {count(shop)};
+        list(shop).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = count(shop);
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int n) {
+                told[0] += n;
+            }
+        });
+        SmartRefreshLayout pull = shop.findViewById(R.id.refreshLayout);
+        pull.autoRefresh();
+        waitUntil(() -> !pull.isRefreshing() && count(shop) == 3);
+        assertEquals(3, told[0]);
+        first = row(shop, 0);
+        assertEquals("36人购买", text(first, R.id.tv_buy_count));
+
         first.performClick();
         ShopDetailActivity detail = next(ShopDetailActivity.class);
         waitUntil(() -> text(detail, R.id.tv_title).equals("儿童足球（4号）"));
-        assertTrue(texts(detail).contains("已售35"));
+        assertTrue(texts(detail).contains("已售36"));
         click(detail, R.id.iv_shop_car);
         waitUntil(() -> toast("已添加至购物车"));
         assertEquals(1, server.rows("cart", "customer_id", "1001", "product_id", "7001").size());

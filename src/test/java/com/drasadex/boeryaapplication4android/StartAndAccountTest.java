@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drasadex.boeryaapplication4android.activity.ForgetPWDActivity;
@@ -118,7 +120,13 @@ public class StartAndAccountTest extends BEYTestCase {
         click(register, R.id.btn_code);
         waitStarted();
         SMSCodeActivity sms = next(SMSCodeActivity.class);
+        EditText code = sms.findViewById(R.id.et_code);
         type(sms, R.id.et_code, server.lastSmsCode("13900001111"));
+        // delete pressed on the complete code: the code is checked once, so one password screen opens
+        code.setSelection(6);
+        code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals(5, code.length());
         waitStarted();
         PassWordActivity password = next(PassWordActivity.class);
         type(password, R.id.et_pw_1, "abc123");
@@ -127,6 +135,7 @@ public class StartAndAccountTest extends BEYTestCase {
         waitUntil(password::isFinishing);
         assertEquals("注册成功，请返回登录", ShadowToast.getTextOfLatestToast());
         assertEquals("abc123", server.rows("users", "tel", "13900001111").get(0).get("password").getAsString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test
@@ -212,6 +221,33 @@ public class StartAndAccountTest extends BEYTestCase {
         waitStarted();
         next(MainActivity.class);
         assertTrue(User.getInstance().isLogin());
+    }
+
+    @Test
+    public void codeAskedAgainWithinAMinuteCountsDownOnce() {
+        ForgetPWDActivity forget = launch(ForgetPWDActivity.class);
+        type(forget, R.id.et_phone, "13800000000");
+        click(forget, R.id.btn_code);
+        waitUntil(() -> "验证码请求成功".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // backed out and opened again, the code asked for anew
+        forget.finish();
+        ShadowToast.reset();
+        ForgetPWDActivity again = launch(ForgetPWDActivity.class);
+        type(again, R.id.et_phone, "13800000000");
+        click(again, R.id.btn_code);
+        waitUntil(() -> "验证码请求成功".equals(ShadowToast.getTextOfLatestToast()));
+        Button code = again.findViewById(R.id.btn_code);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("59 s", code.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("58 s", code.getText().toString());
+        // the last tick lands a little after 60 s on the test's clock (each redraw moves it on)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("获取验证码", code.getText().toString());
+        assertTrue(code.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("获取验证码", code.getText().toString());
     }
 
     @Test
