@@ -23,14 +23,9 @@ import java.util.concurrent.ThreadFactory;
 
 public class ApiServer {
 
-    /** One request: its method and all its parameters (query, form and multipart parts, as text). */
+    /** One request: all its parameters (query, form and multipart parts, as text). */
     static class Req {
-        final String method;
         final Map<String, String> p = new HashMap<>();
-
-        Req(String method) {
-            this.method = method;
-        }
 
         /** A parameter; "" when not sent. */
         String s(String name) {
@@ -61,7 +56,6 @@ public class ApiServer {
     private final Store store = new Store();
     private final Endpoints endpoints = new Endpoints(store);
     private HttpServer http;
-    private ExecutorService executor;
 
     public static ApiServer start() {
         final ApiServer s = new ApiServer();
@@ -95,7 +89,7 @@ public class ApiServer {
 
     private void bind() throws IOException {
         HttpServer h = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-        executor = Executors.newCachedThreadPool(new ThreadFactory() {
+        ExecutorService executor = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
             public Thread newThread(Runnable r) {
                 Thread t = new Thread(r, "api-server");
@@ -115,11 +109,6 @@ public class ApiServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/appapi/";
-    }
-
-    public void stop() {
-        http.stop(0);
-        executor.shutdownNow();
     }
 
     /** Lays the store anew from the seed, as a newly started server has it. */
@@ -213,7 +202,7 @@ public class ApiServer {
             status = 405;
             reply = Json.reply(405, "请求方式不对");
         } else {
-            Req r = new Req(ex.getRequestMethod());
+            Req r = new Req();
             parseQuery(ex.getRequestURI().getRawQuery(), r.p);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {

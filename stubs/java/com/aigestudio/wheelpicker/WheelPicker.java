@@ -10,10 +10,6 @@ import java.util.List;
 
 public class WheelPicker extends NumberPicker {
 
-    public WheelPicker(Context context) {
-        this(context, null);
-    }
-
     public WheelPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Items are picked by scrolling only, never typed.

@@ -18,10 +18,6 @@ public class ShadowCardView extends FrameLayout {
     private final float mRadius;
     private int mShadowColor = Color.parseColor("#22000000");
 
-    public ShadowCardView(Context context) {
-        this(context, null);
-    }
-
     public ShadowCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

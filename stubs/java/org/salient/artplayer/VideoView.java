@@ -17,10 +17,6 @@ public class VideoView extends FrameLayout {
     private String mUrl = "";
     private boolean mPrepared;
 
-    public VideoView(Context context) {
-        this(context, null);
-    }
-
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPlayer = new android.widget.VideoView(context);

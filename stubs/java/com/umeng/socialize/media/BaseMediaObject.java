@@ -4,24 +4,17 @@ package com.umeng.socialize.media;
 
 public abstract class BaseMediaObject {
 
-    protected String mUrl;
-    protected String mTitle;
-    protected String mDescription;
-    protected UMImage mThumb;
+    // The content would go to the platform; with none here it is not kept.
 
     public BaseMediaObject(String url) {
-        this.mUrl = url;
     }
 
     public void setTitle(String title) {
-        this.mTitle = title;
     }
 
     public void setDescription(String description) {
-        this.mDescription = description;
     }
 
     public void setThumb(UMImage thumb) {
-        this.mThumb = thumb;
     }
 }

@@ -9,25 +9,20 @@ import java.io.File;
 
 public class UMImage {
 
-    private final Object mSource;
+    // The image would go to the platform; with none here it is not kept.
 
     public UMImage(Context context, String url) {
-        this.mSource = url;
     }
 
     public UMImage(Context context, File file) {
-        this.mSource = file;
     }
 
     public UMImage(Context context, int resourceId) {
-        this.mSource = resourceId;
     }
 
     public UMImage(Context context, Bitmap bitmap) {
-        this.mSource = bitmap;
     }
 
     public UMImage(Context context, byte[] data) {
-        this.mSource = data;
     }
 }

@@ -4,13 +4,10 @@ package com.umeng.socialize.media;
 
 public class UMusic extends BaseMediaObject {
 
-    private String mTargetUrl;
-
     public UMusic(String url) {
         super(url);
     }
 
     public void setmTargetUrl(String targetUrl) {
-        this.mTargetUrl = targetUrl;
     }
 }

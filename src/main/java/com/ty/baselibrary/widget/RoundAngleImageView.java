@@ -17,16 +17,8 @@ public class RoundAngleImageView extends ImageView {
     private RectF mRect = new RectF();
     private float mRadius;
 
-    public RoundAngleImageView(Context context) {
-        this(context, null);
-    }
-
     public RoundAngleImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RoundAngleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mRadius = ROUND_DP * context.getResources().getDisplayMetrics().density;
     }
 

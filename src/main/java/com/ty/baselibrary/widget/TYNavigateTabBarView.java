@@ -41,10 +41,6 @@ public class TYNavigateTabBarView extends LinearLayout {
     private int mRestoreIndex = 0;
     private int mCurrentIndex = -1;
 
-    public TYNavigateTabBarView(Context context) {
-        this(context, null);
-    }
-
     public TYNavigateTabBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
