@@ -372,9 +372,10 @@ class Endpoints {
             model.addProperty("state", "");
             model.add("data", new JsonArray());
         } else {
+            List<JsonObject> latestFirst = page(traces, "time", "");
             model.addProperty("message", "ok");
-            model.addProperty("state", "0");
-            model.add("data", pickAll(page(traces, "time", ""), "time", "context"));
+            model.addProperty("state", str(latestFirst.get(0), "state"));
+            model.add("data", pickAll(latestFirst, "time", "context"));
         }
         JsonObject data = new JsonObject();
         data.add("model", model);

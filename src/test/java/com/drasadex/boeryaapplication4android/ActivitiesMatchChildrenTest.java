@@ -221,6 +221,20 @@ public class ActivitiesMatchChildrenTest extends BEYTestCase {
     }
 
     @Test
+    public void activities_paidOrderShowsPaidInMyActivities() {
+        loginDemoUser();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuoDongDetailActivity.class);
+        intent.putExtra(HuoDongDetailActivity.HUODONG_ID, "8002");
+        signUpChild(launch(HuoDongDetailActivity.class, intent));
+        waitUntil(() -> !server.rows("activity_orders", "activity_id", "8002").isEmpty());
+        server.update("activity_orders", "pay_status", "2", "activity_id", "8002");// paid
+        HuoDongMineActivity mine = launch(HuoDongMineActivity.class);
+        View paid = row((RecyclerView) mine.findViewById(R.id.recycler_view), 0);
+        assertEquals(View.VISIBLE, paid.findViewById(R.id.tv_zhifu).getVisibility());
+        assertEquals("已支付", ((TextView) paid.findViewById(R.id.tv_zhifu)).getText().toString());
+    }
+
+    @Test
     public void activities_signUpWithNoChildGoesOnOnceOneIsAdded() {
         login("13700000000", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuoDongDetailActivity.class);

@@ -2,6 +2,7 @@ package com.drasadex.boeryaapplication4android;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,6 +35,7 @@ import com.ty.baselibrary.network.IModel;
 import com.ty.baselibrary.network.ResultSubscriber;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -209,6 +211,25 @@ public class CommunityTest extends BEYTestCase {
         waitUntil(() -> comments.getAdapter().getItemCount() == 4);
         comments.scrollBy(0, 100000);
         assertTrue(texts(review).contains("我家孩子也在这个班"));
+        assertTrue(texts(review).contains("教练很耐心，孩子很喜欢。"));
+    }
+
+    /** 19. A review's comments past the first page come on load more. */
+    @Test
+    public void reviewCommentsLoadMore() {
+        loginDemoUser();
+        for (int i = 1; i <= 10; i++) {
+            String content = "评论" + i;
+            call(l -> HTTPHelper.getInstance().commentArticle(map("article_id", "6001", "customer_id", "1001", "contents", content), 1, l));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleReviewDetailActivity.class);
+        intent.putExtra(ArticleReviewDetailActivity.REVIEW_ID, "6001");
+        ArticleReviewDetailActivity review = launch(ArticleReviewDetailActivity.class, intent);
+        RecyclerView comments = review.findViewById(R.id.recycler_view);
+        waitUntil(() -> comments.getAdapter().getItemCount() == 12);// header, "comments" heading, a page of 10
+        comments.scrollBy(0, 100000);
+        waitUntil(() -> comments.getAdapter().getItemCount() == 13);
+        comments.scrollBy(0, 100000);
         assertTrue(texts(review).contains("教练很耐心，孩子很喜欢。"));
     }
 

@@ -362,6 +362,19 @@ public class ShopAndMoneyTest extends BEYTestCase {
         waitUntil(() -> count(orders) == 2);
     }
 
+    /** Job 25: the express screen shows the state of the shipment's latest trace. */
+    @Test
+    public void expressShowsLatestState() {
+        loginDemoUser();
+        server.update("express_traces", "state", "3", "time", "2025-03-22 08:10:00");// the courier records it signed for
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpressActivity.class);
+        intent.putExtra(ExpressActivity.EXPRESS_NO, "SF1234567890");
+        intent.putExtra(ExpressActivity.EXPRESS_TYPE, "shunfeng");
+        ExpressActivity express = launch(ExpressActivity.class, intent);
+        waitUntil(() -> count(express) == 3);
+        assertEquals("已签收", text(row(express, 0), R.id.tv_status));
+    }
+
     /** Job 26: my coupons lead to the shop; coupon activities are listed, searched, opened and made a favourite and back. */
     @Test
     public void couponsAndCouponActivities() {

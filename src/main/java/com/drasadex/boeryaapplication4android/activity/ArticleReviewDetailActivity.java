@@ -111,10 +111,11 @@ public class ArticleReviewDetailActivity extends BEYActivity implements View.OnC
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-        // Nothing further is fetched on load more. Both indicators are ended so neither keeps
-        // spinning.
-        refreshlayout.finishLoadMore();
-        refreshlayout.finishRefresh();
+        // The next page is requested after the last comment shown.
+        if (!comments.isEmpty()) {
+            pagestamp = comments.get(comments.size() - 1).getData().getLast_upd_dt();
+        }
+        getComment();
     }
 
     @Override

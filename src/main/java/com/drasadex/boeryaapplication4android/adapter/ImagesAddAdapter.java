@@ -34,11 +34,10 @@ public class ImagesAddAdapter extends BaseQuickAdapter<Photo,BaseViewHolder> {
             imageView.setImageResource(R.mipmap.icon_image_add);
         }else {
             // remote images are loaded with Glide, local ones by URI
-            if(item.getPath().contains("https://media-bucket.example")){
+            if(item.getPath().startsWith("http")){
                 Glide.with(mContext).load(item.getPath()).into(imageView);
             }else {
-                // Any path without the bucket host is parsed as a URI, so it must be a local file
-                // path or content URI.
+                // Any other path is parsed as a URI, so it must be a local file path or content URI.
                 imageView.setImageURI(Uri.parse(item.getPath()));
             }
         }
