@@ -53,6 +53,8 @@ public class ApiServer {
     }
 
     private final Map<String, Route> routes = new HashMap<>();
+    /** Paths whose next request is answered with an HTTP 500. */
+    private final java.util.Set<String> failing = new java.util.HashSet<>();
     private final Store store = new Store();
     private final Endpoints endpoints = new Endpoints(store);
     private HttpServer http;
@@ -115,6 +117,14 @@ public class ApiServer {
     public void reset() {
         synchronized (store) {
             store.load();
+            failing.clear();
+        }
+    }
+
+    /** Answers the next request to this path (e.g. message/getMessageList2) with an HTTP 500, as a failing server does. */
+    public void fail(String path) {
+        synchronized (store) {
+            failing.add(path);
         }
     }
 
@@ -211,7 +221,12 @@ public class ApiServer {
                 parseMultipart(type, body, r.p);
             }
             synchronized (store) {
-                reply = route.handler.handle(r);
+                if (failing.remove(name)) {
+                    status = 500;
+                    reply = Json.reply(500, "服务器错误");
+                } else {
+                    reply = route.handler.handle(r);
+                }
             }
         }
         send(ex, status, reply.toString().getBytes(StandardCharsets.UTF_8), "application/json;charset=UTF-8");

@@ -258,6 +258,14 @@ public class ProfileAndSettingsTest extends BEYTestCase {
     }
 
     @Test
+    public void aboutOpensNoSheetWhileItHasNoGuide() {
+        server.fail("guide/getGuide");
+        AboutActivity about = launch(AboutActivity.class);
+        click(about, R.id.tv_nav);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void messagesCountCentreListDetailAndRead() {
         loginDemoUser();
         for (int i = 1; i <= 12; i++) {
@@ -292,6 +300,28 @@ public class ProfileAndSettingsTest extends BEYTestCase {
         assertTrue(texts(detail).contains("课程消息"));
         assertEquals(View.INVISIBLE, row(rows, 0).findViewById(R.id.iv_point).getVisibility());
         waitUntil(() -> "1".equals(server.rows("messages", "title", "课程通知12").get(0).get("isread").getAsString()));
+    }
+
+    @Test
+    public void messageListAsksAgainForAPageThatFailed() {
+        loginDemoUser();
+        for (int i = 1; i <= 25; i++) {
+            server.message(DEMO_ID, "2", "课程通知" + i, "第" + i + "条课程通知");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)
+                .putExtra("code", "2").putExtra("title", "课程消息");
+        MessageListActivity list = launch(MessageListActivity.class, intent);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 10);
+        // the second page fails once; loading more again brings that page
+        server.fail("message/getMessageList2");
+        rows.scrollBy(0, 100000);
+        settle(1000);
+        assertEquals(10, rows.getAdapter().getItemCount());
+        rows.scrollBy(0, -100);
+        rows.scrollBy(0, 100000);
+        waitUntil(() -> rows.getAdapter().getItemCount() > 10);
+        assertEquals("课程通知15", rowText(rows, 10, R.id.tv_content));
     }
 
     @Test

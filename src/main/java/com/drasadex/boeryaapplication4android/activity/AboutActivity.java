@@ -39,7 +39,10 @@ public class AboutActivity extends BEYActivity implements ResultSubscriber.OnRes
         $(R.id.tv_nav).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showSheet();
+                // The sheet's choices read guideModel, so it opens only once the guide has arrived.
+                if (guideModel != null) {
+                    showSheet();
+                }
             }
         });
     }
@@ -85,7 +88,7 @@ public class AboutActivity extends BEYActivity implements ResultSubscriber.OnRes
 
     @Override
     public void onError(int requestId) {
-
+        showShortToast(getResources().getString(R.string.http_error));
     }
 
     @Override

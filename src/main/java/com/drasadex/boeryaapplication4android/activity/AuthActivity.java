@@ -136,6 +136,8 @@ public class AuthActivity extends BEYActivity implements View.OnClickListener, R
                     // Only the first photo is used. An empty selection does nothing.
                     if (photos.size() > 0) {
                         Photo photo = photos.get(0);
+                        // The slot is taken now: another slot may be tapped before the upload ends.
+                        final int slot = index;
                         OSSUtils.getInstance().uploadPhoto(photo, new OSSUtils.onPhotoUploadListener() {
                             @Override
                             public void onSuccess(final String imageUrl) {
@@ -144,9 +146,9 @@ public class AuthActivity extends BEYActivity implements View.OnClickListener, R
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (index == 0) {
+                                        if (slot == 0) {
                                             pickFore(imageUrl);
-                                        } else if (index == 1) {
+                                        } else if (slot == 1) {
                                             pickBack(imageUrl);
                                         } else {
                                             pickWith(imageUrl);

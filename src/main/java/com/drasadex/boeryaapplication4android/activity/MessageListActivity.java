@@ -187,6 +187,11 @@ public class MessageListActivity extends BEYActivity implements ResultSubscriber
 
     @Override
     public void onError(int requestCode) {
-
+        // A failed page is asked for again by the next load-more.
+        if (requestCode == 10014 && pageNo > 1) {
+            pageNo--;
+        }
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 }

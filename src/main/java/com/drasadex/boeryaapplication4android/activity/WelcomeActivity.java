@@ -53,10 +53,11 @@ public class WelcomeActivity extends BEYActivity {
         iv_image = $(R.id.iv_image);
     }
     private void initTimer(){
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 enterAPP();
                             }
                         }

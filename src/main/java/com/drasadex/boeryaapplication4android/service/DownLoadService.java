@@ -21,7 +21,8 @@ public class DownLoadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         startDownLoad(intent.getStringExtra(DOWNLOAD_URL), "Boerya");
-        return super.onStartCommand(intent, flags, startId);
+        // Not restarted after the system kills it: a restart would bring no intent to read.
+        return START_NOT_STICKY;
     }
 
     @Nullable
@@ -81,8 +82,10 @@ public class DownLoadService extends Service {
                 long downloadApkId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
                 long id = SharedPreferencesHelper.getInstance(getApplicationContext())
                         .getLongValue(SharedPreferencesTag.DOWNLOAD_ID, 0);
-                if (id == downloadApkId)
+                if (id == downloadApkId) {
                     installFile(downloadApkId);
+                    stopSelf();
+                }
             }
         }
     };

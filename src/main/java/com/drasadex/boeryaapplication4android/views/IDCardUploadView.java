@@ -45,6 +45,7 @@ public class IDCardUploadView extends RelativeLayout {
             // Without this attribute resId stays 0.
             if (typedArray.hasValue(0))
                 resId = typedArray.getResourceId(0, 0);
+            typedArray.recycle();
         }
 
         // The views must be inflated before refresh() touches them.

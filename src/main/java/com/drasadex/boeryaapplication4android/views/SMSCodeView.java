@@ -55,6 +55,7 @@ public class SMSCodeView extends RelativeLayout implements TextWatcher, View.OnK
                 int count = typedArray.getInteger(0, 4);
                 setCodeCount(count);
             }
+            typedArray.recycle();
         }
     }
 
