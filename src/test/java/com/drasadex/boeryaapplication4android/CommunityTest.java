@@ -49,6 +49,7 @@ import java.util.function.Consumer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 16-20: the community tab, post detail, writing posts and my posts, articles, favourites. */
@@ -90,6 +91,21 @@ public class CommunityTest extends BEYTestCase {
         search.setText("心得");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> titles(pageList(main)).equals(Collections.singletonList("周六训练心得")));
+    }
+
+    /** 16. Before any organisation is shown (the user has none), the organisation icon and a search change nothing. */
+    @Test
+    public void communityTabWithoutOrganisations() {
+        login("13700000000", "123456");
+        MainActivity main = launch(MainActivity.class);
+        clickText(main, "社区");
+        settle(500);
+        click(main, R.id.iv_org0);
+        EditText search = main.findViewById(R.id.et_search);
+        search.setText("心得");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(100);
+        assertNull(pageList(main));
     }
 
     /** 17. Post detail: paged comments, a new comment, favourite on and off, deleting one's own post. */

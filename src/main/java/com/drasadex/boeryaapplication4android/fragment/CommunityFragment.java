@@ -56,8 +56,8 @@ public class CommunityFragment extends BEYFragment implements ResultSubscriber.O
     private FragmentManager fragmentManager;
     private FragmentTransaction fragmentTransaction;
     /**
-     * Null until the organization list has loaded. The search and icon handlers rely on it being
-     * set.
+     * Null until the organization list has loaded. The search and icon handlers do nothing to
+     * the pages while it is null.
      */
     private Fragment nowFragment;// 当前碎片
     /**
@@ -159,7 +159,7 @@ public class CommunityFragment extends BEYFragment implements ResultSubscriber.O
     public void onClick(View view) {
         if (view.getId() == R.id.iv_write) {
             startNewActivityNoramlWithIntent(new Intent(getContext(), WriteBbsActivity.class));
-        } else if (view.getId() == R.id.iv_org0) {
+        } else if (view.getId() == R.id.iv_org0 && nowFragment != null) {
             // 重置页卡列表
             for (OrganizeListModel.DataBean dataBean : orgTabs) {
                 dataBean.setSelect(false);
@@ -236,7 +236,9 @@ public class CommunityFragment extends BEYFragment implements ResultSubscriber.O
                 Toast.makeText(getContext(), "请输入主题", Toast.LENGTH_SHORT).show();
                 return false;
             } else {
-                ((BbsPageFragment) nowFragment).searchBbs(sub);
+                if (nowFragment != null) {
+                    ((BbsPageFragment) nowFragment).searchBbs(sub);
+                }
                 hideKeyBoard(textView);
                 return true;
             }
