@@ -116,7 +116,7 @@ public class ArticleDetailActivity extends BEYActivity implements ResultSubscrib
     public void onNext(IModel data, int action) {
         if (action == 10010) {
             ArticleDetailModel model = (ArticleDetailModel) data;
-            if (handleHttpData(model)) {
+            if (handleHttpData(model) && model.getData().size() > 0) {
                 // Only the first element of the returned data is shown.
                 setArticleContent(model.getData().get(0));
             }

@@ -254,9 +254,8 @@ public class ArticleReviewDetailActivity extends BEYActivity implements View.OnC
     public void onNext(IModel body, int requestCode) {
         if (requestCode == 10010) {//获取文章详情
             ArticleDetailModel model = (ArticleDetailModel) body;
-            if (handleHttpData(model)) {
-                // Uses only the first entry. An empty data list throws IndexOutOfBoundsException
-                // here.
+            if (handleHttpData(model) && model.getData().size() > 0) {
+                // Uses only the first entry. An empty data list leaves the screen as it is.
                 setArticleContent(model.getData().get(0));
             }
         } else if (requestCode == 100003) {//获取轮播图

@@ -70,8 +70,8 @@ public class CommunityListModel extends BEYModel {
             private boolean isTop;
 
             /**
-             * No other field sets this flag. setTop must be called to mark a row as pinned, and it
-             * is false otherwise.
+             * No other field sets this flag. setTop must be called to mark a row as pinned (a Parcel
+             * copy keeps it), and it is false otherwise.
              */
             public boolean isTop() {
                 return isTop;
@@ -89,10 +89,11 @@ public class CommunityListModel extends BEYModel {
             }
 
             /**
-             * Reads the strings in exactly the order writeToParcel writes them. Reordering either
+             * Reads the fields in exactly the order writeToParcel writes them. Reordering either
              * side shifts each value into the wrong field.
              */
             protected NormallistBean(Parcel in) {
+                replycount = in.readString();
                 bbs_content = in.readString();
                 bbs_id = in.readString();
                 bbs_status = in.readString();
@@ -102,6 +103,7 @@ public class CommunityListModel extends BEYModel {
                 list_order = in.readString();
                 source_url = in.readString();
                 subject = in.readString();
+                isTop = in.readByte() != 0;
             }
 
             /**
@@ -210,6 +212,7 @@ public class CommunityListModel extends BEYModel {
             public void writeToParcel(Parcel dest, int flags) {
                 // This order must stay in step with the Parcel constructor. A new field goes into
                 // both at the same position.
+                dest.writeString(replycount);
                 dest.writeString(bbs_content);
                 dest.writeString(bbs_id);
                 dest.writeString(bbs_status);
@@ -219,6 +222,7 @@ public class CommunityListModel extends BEYModel {
                 dest.writeString(list_order);
                 dest.writeString(source_url);
                 dest.writeString(subject);
+                dest.writeByte((byte) (isTop ? 1 : 0));
             }
         }
     }
