@@ -53,6 +53,7 @@ public class ApiServer {
     }
 
     private final Map<String, Route> routes = new HashMap<>();
+    private final java.util.Set<String> stopped = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
     private final Store store = new Store();
     private final Endpoints endpoints = new Endpoints(store);
     private HttpServer http;
@@ -116,6 +117,12 @@ public class ApiServer {
         synchronized (store) {
             store.load();
         }
+        stopped.clear();
+    }
+
+    /** Stops answering an API path (e.g. "match/uploadWorks") until the next reset: its requests fail as for a path the server doesn't know. */
+    public void stop(String path) {
+        stopped.add(path);
     }
 
     /** The last SMS code the server sent to this phone number, or null. */
@@ -192,7 +199,7 @@ public class ApiServer {
     }
 
     private void api(HttpExchange ex, String name, byte[] body) throws IOException {
-        Route route = routes.get(name);
+        Route route = stopped.contains(name) ? null : routes.get(name);
         JsonObject reply;
         int status = 200;
         if (route == null) {

@@ -10,6 +10,9 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
@@ -58,6 +61,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -65,6 +69,7 @@ import java.util.function.Consumer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +163,31 @@ public class ActivitiesMatchChildrenTest extends BEYTestCase {
     /** Whether a toast with this text has been shown in this test. */
     static boolean toasted(String text) {
         return ShadowToast.showedToast(text);
+    }
+
+    /** Whether a loading view with this text is showing. */
+    static boolean loading(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Presses the view as a finger does, held past the long-press time, and lifts. */
+    static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        settle(100);
+    }
+
+    /** Signs the seeded child up to the individual match's group 1, project 11. */
+    static void signUpForMatch() {
+        assertEquals(200, ((BEYModel) call(l -> HTTPHelper.getInstance().getMatchSignUp(
+                map("user_id", "1001", "children_id", "2001", "group_id", "1", "project_id", "11"), 1, l))).getCode());
     }
 
     /** Signs the seeded child up through the detail screen's picker. */
@@ -535,5 +565,133 @@ public class ActivitiesMatchChildrenTest extends BEYTestCase {
         row(persons, 0).findViewById(R.id.tv_name).performClick();
         agree("报名即表示同意主办方在赛事宣传中使用参赛作品。");
         waitUntil(() -> toasted("该子女已报名此项目"));
+    }
+
+    @Test
+    public void activities_payStatusOneShowsPaidInMyActivities() {
+        loginDemoUser();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuoDongDetailActivity.class);
+        intent.putExtra(HuoDongDetailActivity.HUODONG_ID, "8002");
+        signUpChild(launch(HuoDongDetailActivity.class, intent));
+        waitUntil(() -> !server.rows("activity_orders", "activity_id", "8002").isEmpty());
+        server.update("activity_orders", "pay_status", "1", "activity_id", "8002");// paid
+        HuoDongMineActivity mine = launch(HuoDongMineActivity.class);
+        TextView pay = row((RecyclerView) mine.findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_zhifu);
+        assertEquals("已支付", pay.getText().toString());
+        pay.performClick();
+        assertTrue(toasted("该订单已支付"));
+    }
+
+    @Test
+    public void activities_applyBeforeTheDetailLoadedLoadsItFirst() {
+        loginDemoUser();
+        server.stop("activity/getActivityDetail");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuoDongDetailActivity.class);
+        intent.putExtra(HuoDongDetailActivity.HUODONG_ID, "8002");
+        HuoDongDetailActivity detail = launch(HuoDongDetailActivity.class, intent);
+        click(detail, R.id.btn_buy);
+        settle(500);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        // the server answers again: the next tap loads the detail, the one after signs up
+        server.reset();
+        click(detail, R.id.btn_buy);
+        settle(500);
+        signUpChild(detail);
+        started(HuoDongPayActivity.class);
+    }
+
+    @Test
+    public void activities_payingAnOrderPaidMeanwhileHidesTheLoading() {
+        loginDemoUser();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuoDongDetailActivity.class);
+        intent.putExtra(HuoDongDetailActivity.HUODONG_ID, "8002");
+        signUpChild(launch(HuoDongDetailActivity.class, intent));
+        HuoDongPayActivity pay = started(HuoDongPayActivity.class);
+        server.update("activity_orders", "pay_status", "2", "activity_id", "8002");
+        click(pay, R.id.ll_ali);
+        click(pay, R.id.btn_pay);
+        waitUntil(() -> toasted("该订单已支付"));
+        assertFalse(loading("正在下单..."));
+    }
+
+    @Test
+    public void children_addRefusedWithAvatarHidesTheLoading() throws IOException {
+        loginDemoUser();
+        MineChildAddActivity add = launch(MineChildAddActivity.class);
+        click(add, R.id.ll_icon);
+        sheetItem(0);
+        answerPicker(add, picture("avatar.png"));
+        waitUntil(() -> toasted("图片保存成功"));
+        type(add, R.id.et_name, "  ");// the server takes a blank name as none
+        type(add, R.id.et_sex, "女");
+        type(add, R.id.tv_birthday, "2019-5-6");
+        type(add, R.id.et_school, "示范小学");
+        type(add, R.id.et_city, "浦东");
+        type(add, R.id.et_class, "一年级一班");
+        click(add, R.id.btn_save);
+        waitUntil(() -> toasted("请输入子女姓名"));
+        assertFalse(loading("正在添加..."));
+    }
+
+    @Test
+    public void myMatches_workAddLongPressAndFailedSubmit() throws IOException {
+        loginDemoUser();
+        signUpForMatch();
+        MyMatchActivity1 my = launch(MyMatchActivity1.class);
+        waitUntil(() -> texts(my).contains("上传作品"));
+        layout(my);
+        click(my, R.id.ll_right);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog picker = ShadowDialog.getLatestDialog();
+        row((RecyclerView) picker.findViewById(R.id.children_view).findViewById(R.id.recycler_view), 0).performClick();
+        picker.findViewById(R.id.btn_sure).performClick();
+        MyWorkAddActivity add = next(MyWorkAddActivity.class);
+        RecyclerView images = add.findViewById(R.id.recycler_view);
+        row(images, 0).performClick();
+        sheetItem(0);
+        answerPicker(add, picture("drawing.png"));
+
+        // a long press asks to delete the picture and opens no enlarged view
+        longPress(row(images, 0));
+        assertEquals("确认这张图片删除？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+        assertEquals(1f, add.getWindow().getAttributes().alpha, 0f);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+
+        // the work request fails: the loading view goes
+        server.stop("match/uploadWorks");
+        type(add, R.id.et_title, "我的足球");
+        click(add, R.id.tv_ok);
+        waitUntil(() -> toasted("网络请求失败，请稍后重试"));
+        assertFalse(loading("正在上传"));
+    }
+
+    @Test
+    public void myMatches_workEditFailedSubmitAndNoPictures() {
+        loginDemoUser();
+        signUpForMatch();
+        assertEquals(200, ((BEYModel) call(l -> HTTPHelper.getInstance().uploadWorks(map("user_id", "1001", "children_id", "2001",
+                "group_id", "1", "project_id", "11", "oss_type", "images", "titles", "我的足球", "works_id", "",
+                "source", "[{\"url\":\"https://sample-bucket.example/images/android/work.png\"}]"), 1, l))).getCode());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyWorkEditActivity.class);
+        intent.putExtra("workid", server.rows("works", "customer_id", "1001").get(0).get("works_id").getAsString());
+        intent.putExtra("stepType", "one");
+        intent.putExtra("project_item_id", "");
+        intent.putExtra("isEdit", true);
+        MyWorkEditActivity edit = launch(MyWorkEditActivity.class, intent);
+        RecyclerView images = edit.findViewById(R.id.recycler_view);
+        waitUntil(() -> images.getAdapter() != null && images.getAdapter().getItemCount() == 2);
+
+        // the work request fails: the loading view goes
+        server.stop("match/uploadWorks");
+        click(edit, R.id.tv_ok);
+        waitUntil(() -> toasted("网络请求失败，请稍后重试"));
+        assertFalse(loading("正在上传"));
+
+        // with its only picture deleted the work is not sent
+        row(images, 0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+        assertEquals(1, images.getAdapter().getItemCount());
+        click(edit, R.id.tv_ok);
+        assertTrue(toasted("请添加作品"));
     }
 }

@@ -150,6 +150,11 @@ public class HuoDongDetailActivity extends BEYActivity implements ResultSubscrib
 
 
     void onClickApply() {
+        // The order is built from the detail: until it has loaded, a tap loads it again
+        if (detail == null) {
+            getDetail();
+            return;
+        }
         HashMap userid = new HashMap();
         userid.put("user_id", User.getInstance().getUserId());
 
@@ -199,7 +204,7 @@ public class HuoDongDetailActivity extends BEYActivity implements ResultSubscrib
             map.put("children_id", child.getChildren_id());
             map.put("children_name", child.getChildren_name());
             map.put("source_url", child.getSource_url());
-            childrenNames.append(child.getChildren_name());
+            childrenNames.append(childrenNames.length() > 0 ? "、" : "").append(child.getChildren_name());
             list.add(map);
         }
         HashMap data = new HashMap();

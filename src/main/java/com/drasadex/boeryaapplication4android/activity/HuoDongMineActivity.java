@@ -84,9 +84,7 @@ public class HuoDongMineActivity extends BEYActivity implements OnRefreshLoadMor
                 if(item.getIsfree().equals("1")){
                     // 收费
                     holder.setText(R.id.tv_price,"￥"+item.getAll_money());
-                    if(item.getPay_status().equals("0")){
-                        holder.setVisible(R.id.tv_zhifu,View.VISIBLE);
-                    }
+                    holder.setVisible(R.id.tv_zhifu,View.VISIBLE);
                 }else{
                     // 免费
                     holder.setText(R.id.tv_price,"免费");
@@ -101,7 +99,7 @@ public class HuoDongMineActivity extends BEYActivity implements OnRefreshLoadMor
                 }
 
                 holder.setText(R.id.tv_zhifu,item.getPay_status().equals("1")?"已支付":"去支付");
-                if(item.getPay_status().equals("2")){
+                if(item.getPay_status().equals("1")||item.getPay_status().equals("2")){
                     holder.setText(R.id.tv_zhifu,"已支付");
                     holder.setClickListener(R.id.tv_zhifu, new View.OnClickListener() {
                         @Override

@@ -239,6 +239,8 @@ public class HuoDongPayActivity extends BEYActivity implements View.OnClickListe
             AliPayModel model = (AliPayModel) data;
             if(handleHttpData(model)){
                 payUtils.AliPay(model.getData());
+            }else{
+                hidenLoading();
             }
         }else if(type==90001){
             BEYModel model = (BEYModel) data;
@@ -268,6 +270,8 @@ public class HuoDongPayActivity extends BEYActivity implements View.OnClickListe
                         dataBean.getSign());
                 payUtils.WeChatPay(weChatModel);
 
+            }else{
+                hidenLoading();
             }
         }
     }

@@ -386,7 +386,7 @@ public class MineChildAddActivity extends BEYActivity implements View.OnClickLis
     }
     /**
      * With no avatar the chain ends at 20001, so the loading view is hidden there. With an avatar
-     * it stays up through 20001 and is hidden only when 100006 completes.
+     * it stays up through a successful 20001 and is hidden when 100006 completes.
      */
     @Override
     public void onCompleted(int requestCode)
@@ -406,6 +406,7 @@ public class MineChildAddActivity extends BEYActivity implements View.OnClickLis
     public void onError(int requestCode)
     {
         showShortToast(getResources().getString(R.string.http_error));
+        hidenLoading();
     }
 
     /**
@@ -432,6 +433,10 @@ public class MineChildAddActivity extends BEYActivity implements View.OnClickLis
                     // run after the add succeeds.
                     HTTPHelper.getInstance().addIcon(childAddModel.getData().getChildren_id(), iconUrl, 100006, this);
                 }
+            }
+            else
+            {
+                hidenLoading();
             }
         }
         else if (requestCode==100006)

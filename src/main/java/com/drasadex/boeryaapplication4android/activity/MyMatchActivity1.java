@@ -291,15 +291,15 @@ public class MyMatchActivity1 extends BEYActivity implements View.OnClickListene
         childPicker.show();
     }
     /**
-     * The team picked in the dialog. It is null until an item is tapped and keeps its value across
-     * later shows of the dialog.
+     * The team picked in the dialog. It is null until an item is tapped and again each time the
+     * dialog shows a new answer.
      */
     MatchTeamSignModel.DataBean bean;
     TYDialogSheet teamPicker;
     private TeamSelectAdapter adapter;
     void showTeams(final List<MatchTeamSignModel.DataBean> team) {
-        // Built once. The adapter keeps the list passed on the first call, and later calls only
-        // show the dialog again.
+        // Built once on the list of the first call; later calls put their teams into that list,
+        // which the adapter and the item click read.
         if (teamPicker == null) {
             @SuppressLint("InflateParams")
             View view = View.inflate(this, R.layout.dialog_team_select, null);
@@ -340,6 +340,11 @@ public class MyMatchActivity1 extends BEYActivity implements View.OnClickListene
             teamPicker = new TYDialogSheet.Builder(this)
                     .setcontentView(view)
                     .build();
+        } else {
+            bean = null;
+            adapter.getData().clear();
+            adapter.getData().addAll(team);
+            adapter.notifyDataSetChanged();
         }
         teamPicker.show();
     }

@@ -39,6 +39,7 @@ import com.drasadex.boeryaapplication4android.single.User;
 import com.drasadex.boeryaapplication4android.utils.OSSUtils;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -206,7 +207,7 @@ public class MyWorkAddActivity extends BEYActivity implements ResultSubscriber.O
                             notifyAdapter();
                         }
                     });
-                    return false;
+                    return true;
                 }
             });
             imagesAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -293,12 +294,14 @@ public class MyWorkAddActivity extends BEYActivity implements ResultSubscriber.O
 
             @Override
             public void onError() {
-                // On failure only the loading view is hidden. The chain stops, upLoadWork is not
-                // called, and the partly filled ossListed is cleared on the next submit.
+                // On failure the loading view is hidden and the error shown. The chain stops,
+                // upLoadWork is not called, and the partly filled ossListed is cleared on the next
+                // submit.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         hidenLoading();
+                        showShortToast(getResources().getString(R.string.http_error));
                     }
                 });
             }
@@ -377,6 +380,10 @@ public class MyWorkAddActivity extends BEYActivity implements ResultSubscriber.O
                     // The time is in microseconds. Option 2 is OPTION_CLOSEST_SYNC, so this takes
                     // the sync frame nearest the start as a preview.
                     Bitmap bitmap = media.getFrameAtTime(1, 2);
+                    try {
+                        media.release();
+                    } catch (IOException ignored) {
+                    }
                     iv_cover.setImageBitmap(bitmap);
                 }
             }
@@ -446,6 +453,7 @@ public class MyWorkAddActivity extends BEYActivity implements ResultSubscriber.O
     @Override
     public void onError(int type) {
         showShortToast(getResources().getString(R.string.http_error));
+        hidenLoading();
     }
 
     /**

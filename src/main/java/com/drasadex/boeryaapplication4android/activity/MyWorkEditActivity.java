@@ -39,6 +39,7 @@ import com.drasadex.boeryaapplication4android.single.User;
 import com.drasadex.boeryaapplication4android.utils.OSSUtils;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -230,7 +231,7 @@ public class MyWorkEditActivity extends BEYActivity implements ResultSubscriber.
                                 }
                             }
                     );
-                    return false;
+                    return true;
                 }
             });
             imagesAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -349,12 +350,13 @@ public class MyWorkEditActivity extends BEYActivity implements ResultSubscriber.
 
             @Override
             public void onError() {
-                // On failure only the loading view is hidden; the listener is never called, so the
-                // chain stops and nothing is submitted.
+                // On failure the loading view is hidden and the error shown; the listener is never
+                // called, so the chain stops and nothing is submitted.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         hidenLoading();
+                        showShortToast(getResources().getString(R.string.http_error));
                     }
                 });
             }
@@ -443,6 +445,10 @@ public class MyWorkEditActivity extends BEYActivity implements ResultSubscriber.
                     // This bitmap is only a local preview of the video's first sync frame; it is
                     // never uploaded.
                     Bitmap bitmap = media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    try {
+                        media.release();
+                    } catch (IOException ignored) {
+                    }
                     iv_cover.setImageBitmap(bitmap);
                 }
             }
@@ -515,6 +521,7 @@ public class MyWorkEditActivity extends BEYActivity implements ResultSubscriber.
     @Override
     public void onError(int requstCode) {
         showShortToast(getResources().getString(R.string.http_error));
+        hidenLoading();
     }
 
     @Override
@@ -624,6 +631,10 @@ public class MyWorkEditActivity extends BEYActivity implements ResultSubscriber.
 
                 if (title.isEmpty()) {
                     showShortToast("请输入作品名称");
+                    return;
+                }
+                if (ossList.size() == 0) {
+                    showShortToast("请添加作品");
                     return;
                 }
                 // Resetting the results and the cursor lets a retry start clean instead of

@@ -39,6 +39,7 @@ import com.drasadex.boeryaapplication4android.single.User;
 import com.drasadex.boeryaapplication4android.utils.OSSUtils;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -233,7 +234,7 @@ public class MyWorkTeamEditActivity extends BEYActivity implements ResultSubscri
     /**
      * The video is uploaded first, so its URL is always at index 0 of ossListed. The cover is
      * uploaded second, and upLoadWork runs only after both finish. If either upload fails, the
-     * chain stops after hiding the loading view.
+     * chain stops after hiding the loading view and showing the error.
      */
     private void ossUploadAll() {
         showLoading("正在上传");
@@ -291,6 +292,7 @@ public class MyWorkTeamEditActivity extends BEYActivity implements ResultSubscri
                         @Override
                         public void run() {
                             hidenLoading();
+                            showShortToast(getResources().getString(R.string.http_error));
                         }
                     });
                 }
@@ -367,6 +369,10 @@ public class MyWorkTeamEditActivity extends BEYActivity implements ResultSubscri
                     // The time is in microseconds. With OPTION_CLOSEST_SYNC the sync frame nearest
                     // the start is shown.
                     Bitmap bm = media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    try {
+                        media.release();
+                    } catch (IOException ignored) {
+                    }
                     iv_cover.setImageBitmap(bm);
                 }
             }
