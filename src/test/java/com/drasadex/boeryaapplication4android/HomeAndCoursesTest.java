@@ -45,7 +45,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -548,6 +550,104 @@ public class HomeAndCoursesTest extends BEYTestCase {
         assertEquals("请输入请假原因与时间", ShadowToast.getTextOfLatestToast());
         settle(200);
         assertTrue(server.rows("leaves", "course_id", "5001").isEmpty());
+    }
+
+    /** On a course detail screen: book, picking the first child. */
+    static void bookFirstChild(CourseDetailActivity detail) {
+        click(detail, R.id.btn_buy);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog children = ShadowDialog.getLatestDialog();
+        settle(50);
+        row((RecyclerView) children.findViewById(R.id.recycler_view), 0).performClick();
+        children.findViewById(R.id.btn_sure).performClick();
+        settle(200);
+    }
+
+    /** Course detail with no time to book: a course with no shops, a shop left with no times, a deleted course. */
+    @Test
+    public void courseDetailWithoutTimes() throws Exception {
+        loginDemoUser();
+        // 少儿足球进阶班 has no shop yet
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("COURSE_ID", "5004");
+        CourseDetailActivity noShops = launch(CourseDetailActivity.class, intent);
+        waitUntil(() -> field(noShops, "shops") != null);
+        settle(200);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        click(noShops, R.id.btn_change_time);
+        assertEquals("暂无上课时间", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        bookFirstChild(noShops);
+        assertEquals("暂无上课时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.rows("course_orders", "course_id", "5004").isEmpty());
+
+        // the centre drops the times of 徐汇训练中心 while the detail is open; the user moves there and books
+        intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("COURSE_ID", "5002");
+        CourseDetailActivity detail = launch(CourseDetailActivity.class, intent);
+        waitUntil(() -> text(detail, R.id.tv_time).length() > 0);
+        server.update("plans", "shop_id", "4199", "course_id", "5002", "shop_id", "4102");
+        click(detail, R.id.btn_change_address);
+        CourseAddressChangeActivity shops = next(CourseAddressChangeActivity.class);
+        row((RecyclerView) shops.findViewById(R.id.recycler_view), 1).performClick();
+        click(shops, R.id.btn_sure);
+        waitUntil(() -> ((List<?>) field(detail, "shopTimes")).isEmpty());
+        ShadowToast.reset();
+        bookFirstChild(detail);
+        assertEquals("暂无上课时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.rows("course_orders", "course_id", "5002").isEmpty());
+
+        // a course deleted while a link to it remains: its detail is refused, and sharing waits for a detail
+        server.update("courses", "course_id", "5099", "course_id", "5003");
+        intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("COURSE_ID", "5003");
+        CourseDetailActivity gone = launch(CourseDetailActivity.class, intent);
+        waitUntil(() -> "课程已经删除".equals(ShadowToast.getTextOfLatestToast()));
+        settle(300);
+        assertEquals("课程已经删除", ShadowToast.getTextOfLatestToast());
+        click(gone, R.id.ll_right);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        click(gone, R.id.btn_change_address);
+        assertEquals("暂无上课地点", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    /** Adjust: a tap before the slots have come, and a shop left with no slots, open no empty wheel. */
+    @Test
+    public void adjustWithoutSlots() throws Exception {
+        loginDemoUser();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseAdjustActivity.class).putExtra(CourseAdjustActivity.COURSE_ID, "5001")
+                .putExtra(CourseAdjustActivity.SHOP_ID, "4101").putExtra(CourseAdjustActivity.ORDER_ID, "5501").putExtra(CourseAdjustActivity.WEEK_ID, "6");
+        // the server answers nothing while its store is held, so the user taps before the slots have come
+        synchronized (field(server, "store")) {
+            ActivityController<CourseAdjustActivity> early = Robolectric.buildActivity(CourseAdjustActivity.class, intent).setup();
+            screens.add(early);
+            type(early.get(), R.id.et_resonse, "周六上午有比赛");
+            early.get().findViewById(R.id.btn_adjust).performClick();
+            assertEquals("暂无上课时间", ShadowToast.getTextOfLatestToast());
+        }
+
+        // the centre drops the course's slots at the order's shop
+        server.update("plans", "shop_id", "4199", "course_id", "5001", "shop_id", "4101");
+        CourseAdjustActivity adjust = launch(CourseAdjustActivity.class, intent);
+        waitUntil(() -> field(adjust, "shopTimes") != null);
+        type(adjust, R.id.et_resonse, "周六上午有比赛");
+        ShadowToast.reset();
+        click(adjust, R.id.btn_adjust);
+        assertEquals("暂无上课时间", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(server.rows("adjustments", "course_id", "5001").isEmpty());
+    }
+
+    /** Pay: an Alipay order the server refuses (the order was paid meanwhile) leaves no loading overlay. */
+    @Test
+    public void payCourseRefusedAlipayOrder() throws Exception {
+        loginDemoUser();
+        PayCourseActivity pay = bookBasketball();
+        String orderNo = server.rows("course_orders", "course_id", "5002").get(0).get("order_no").getAsString();
+        waitUntil(() -> text(pay, R.id.tv_title).equals("少儿篮球提高班"));
+        server.update("course_orders", "pay_status", "2", "order_no", orderNo);
+        click(pay, R.id.ll_ali);
+        click(pay, R.id.btn_pay);
+        waitUntil(() -> "该订单已支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     static Object field(Object owner, String name) throws Exception {

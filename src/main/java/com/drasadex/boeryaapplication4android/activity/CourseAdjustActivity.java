@@ -126,6 +126,13 @@ public class CourseAdjustActivity extends BEYActivity implements ResultSubscribe
 
     void clickAdjust() {
 
+        // shopTimes is only assigned after request 10007 succeeds. Until then, or with no slot to
+        // move to, there is nothing to pick.
+        if (shopTimes == null || shopTimes.isEmpty()) {
+            showShortToast("暂无上课时间");
+            return;
+        }
+
         // The dialog and wheel are built once and reused. Only the picker data is rebuilt on each
         // open, so it reflects the latest shopTimes.
         if (timeDialog == null){
@@ -168,8 +175,6 @@ public class CourseAdjustActivity extends BEYActivity implements ResultSubscribe
 
         List<String> list = new ArrayList<>();
 
-        // shopTimes is only assigned after request 10007 succeeds, so the slot list must have
-        // loaded before the picker can be filled.
         for (CourseShopTimeListModel.DataBean time : shopTimes) {
             list.add(time.getTime_label());
         }

@@ -164,11 +164,14 @@ public class CourseDetailActivity extends BEYActivity implements ResultSubscribe
     }
 
     /**
-     * Uses course, which setContent assigns when the 10016 detail arrives. The share image is the
-     * first banner image once setBanner has run.
+     * Uses course, which setContent assigns when the 10016 detail arrives; until then the tap does
+     * nothing. The share image is the first banner image once setBanner has run.
      */
     @Override
     public void onClickRightBar() {
+        if (course == null) {
+            return;
+        }
         //分享
         new TYSocietyLoginShareUtils.ShareBuilder(this).withWeb(course.getCourse_name(), course.getSummary(), TYSocietyLoginShareUtils.getImage(this, course.getSource_url()), "http://www.course-app.example/mobile/course.html?id=" + course.getCourse_id()).open();
     }
@@ -197,9 +200,13 @@ public class CourseDetailActivity extends BEYActivity implements ResultSubscribe
 
     /**
      * Passes the full shop list and the current shopIndex so the next screen can show the present
-     * choice.
+     * choice. Until the shop list has loaded there is nothing to pass.
      */
     void changeAddress() {
+        if (shops == null) {
+            showShortToast("暂无上课地点");
+            return;
+        }
         Intent intent = new Intent(this, CourseAddressChangeActivity.class);
         intent.putParcelableArrayListExtra(CourseAddressChangeActivity.SHOP_LIST, (ArrayList<? extends Parcelable>) shops);
         intent.putExtra(CourseAddressChangeActivity.Index, shopIndex);
@@ -208,9 +215,14 @@ public class CourseDetailActivity extends BEYActivity implements ResultSubscribe
 
     /**
      * The dialog and its listeners are built once and reused. The wheel data is rebuilt on every
-     * open, because shopTimes is replaced whenever the shop changes.
+     * open, because shopTimes is replaced whenever the shop changes. Until a time list has loaded
+     * there is nothing to pick.
      */
     void changeTime() {
+        if (shopTimes == null) {
+            showShortToast("暂无上课时间");
+            return;
+        }
         if (timeDialog == null) {
             View view = View.inflate(this, R.layout.dialog_time_picker, null);
             Button btn_cancel = view.findViewById(R.id.btn_cancel);
@@ -285,6 +297,13 @@ public class CourseDetailActivity extends BEYActivity implements ResultSubscribe
     void order(List<Child> selectedChildren) {
         if (selectedChildren.size() < 1) {
             showShortToast("请选择要报名的子女");
+            return;
+        }
+
+        // A booking needs a loaded time slot of the chosen shop. shopTimes only loads once shops
+        // has a shop, so shops is set here too.
+        if (shopTimes == null || shopTimeIndex >= shopTimes.size()) {
+            showShortToast("暂无上课时间");
             return;
         }
 
@@ -424,9 +443,9 @@ public class CourseDetailActivity extends BEYActivity implements ResultSubscribe
 
     @Override
     public void onCompleted(int requestCode) {
-        if (requestCode == 10016) {
-            // Shops and images start only after the detail request completes, so setBanner's write
-            // into course follows setContent.
+        if (requestCode == 10016 && course != null) {
+            // Shops and images start only after the detail request completes with an accepted
+            // detail, so setBanner's write into course follows setContent.
             getShopList();
             HTTPHelper.getInstance().getOss(courseId, 100003, this);
         } else if (requestCode == 10008) {
@@ -458,9 +477,11 @@ public class CourseDetailActivity extends BEYActivity implements ResultSubscribe
         } else if (requestCode == 10006) {
             CourseShopListModel model = (CourseShopListModel) data;
             if (handleHttpData(model)) {
-                // A new shop list always resets the selection to the first shop.
+                // A new shop list resets the selection to the first shop, if it has one.
                 shops = model.getData();
-                setShopContent(0);
+                if (shops.size() > 0) {
+                    setShopContent(0);
+                }
             }
         } else if (requestCode == 10007) {
             CourseShopTimeListModel model = (CourseShopTimeListModel) data;

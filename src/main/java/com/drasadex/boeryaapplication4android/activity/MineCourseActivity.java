@@ -104,7 +104,7 @@ public class MineCourseActivity extends BEYActivity implements OnRefreshLoadMore
                 final String shopName = model.getShop_name();
                 final String time = model.getTime_label();
                 final String name = model.getCourse_name();
-                final String summary = model.getCourse_name();
+                final String summary = model.getSummary();
                 final String icon = model.getSource_url();
                 final String money = model.getAll_money();
                 final String order = model.getOrder_no();

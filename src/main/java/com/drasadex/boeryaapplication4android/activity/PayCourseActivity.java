@@ -374,6 +374,10 @@ public class PayCourseActivity extends BEYActivity implements View.OnClickListen
             {
                 payUtils.AliPay(m.getData());
             }
+            else
+            {
+                hidenLoading();
+            }
         }
         else if (requestCode == 90002)
         {

@@ -487,8 +487,8 @@ public class HomeFragment extends BEYFragment
         if (requestID == 10001) {
 
             BannerModel bannerModel = (BannerModel) respone;
-            bannerList = bannerModel.getData();
             if (handleHttpData(bannerModel)){
+                bannerList = bannerModel.getData();
                 // The banner receives image URLs in bannerList order, which lets OnBannerClick
                 // index bannerList by position.
                 ArrayList<Object> images = new ArrayList<>();
