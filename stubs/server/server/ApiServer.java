@@ -159,6 +159,20 @@ public class ApiServer {
         }
     }
 
+    /** Takes an API path down until the next reset: it answers 503, as a service that is down. */
+    public void down(String path) {
+        synchronized (store) {
+            store.downPaths.add(path);
+        }
+    }
+
+    /** Lets every STS token handed out so far expire, as an hour going by would: the bucket refuses uploads signed with them. */
+    public void expireTokens() {
+        synchronized (store) {
+            store.stsTokens.clear();
+        }
+    }
+
     /** The object uploaded to the OSS stand-in under this path (bucket/key), or null. */
     public byte[] object(String path) {
         synchronized (store) {
@@ -201,6 +215,9 @@ public class ApiServer {
         } else if (!route.method.equals(ex.getRequestMethod())) {
             status = 405;
             reply = Json.reply(405, "请求方式不对");
+        } else if (isDown(name)) {
+            status = 503;
+            reply = Json.reply(503, "服务暂不可用");
         } else {
             Req r = new Req();
             parseQuery(ex.getRequestURI().getRawQuery(), r.p);
@@ -223,6 +240,11 @@ public class ApiServer {
         ex.getResponseHeaders().add("x-oss-request-id", store.digits(24));
         if (method.equals("PUT")) {
             synchronized (store) {
+                if (!store.stsTokens.contains(ex.getRequestHeaders().getFirst("x-oss-security-token"))) {
+                    String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>SecurityTokenExpired</Code><Message>The security token you provided has expired.</Message></Error>";
+                    send(ex, 403, xml.getBytes(StandardCharsets.UTF_8), "application/xml");
+                    return;
+                }
                 store.objects.put(key, body);
             }
             ex.getResponseHeaders().add("ETag", "\"" + md5(body) + "\"");
@@ -247,6 +269,12 @@ public class ApiServer {
             return;
         }
         send(ex, 200, data, "application/octet-stream");
+    }
+
+    private boolean isDown(String path) {
+        synchronized (store) {
+            return store.downPaths.contains(path);
+        }
     }
 
     private static void send(HttpExchange ex, int status, byte[] data, String type) throws IOException {

@@ -320,6 +320,7 @@ class Endpoints {
 
     private JsonObject sts(ApiServer.Req r) {
         JsonObject c = obj("AccessKeyId", "STS." + db.digits(16), "AccessKeySecret", db.digits(30), "SecurityToken", "token-" + db.digits(40));
+        db.stsTokens.add(str(c, "SecurityToken"));
         JsonObject data = new JsonObject();
         data.add("Credentials", c);
         return ok(data);

@@ -14,9 +14,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.Set;
 
 /**
  * Each table is a list of rows; a row is a JsonObject whose keys are the names the app's models read.
@@ -34,6 +36,10 @@ class Store {
 
     /** Phones whose SMS code has been checked and not yet used by register, updPass, restTel or bindOpen. */
     final List<String> verifiedTels = new ArrayList<>();
+    /** API paths a test has taken down, until the next load. */
+    final Set<String> downPaths = new HashSet<>();
+    /** STS security tokens handed out and not expired; kept across loads, as the app keeps them. */
+    final Set<String> stsTokens = new HashSet<>();
 
     /** The bucket's public address as the seed writes it. */
     static final String SEED_BUCKET = "https://sample-bucket.oss-cn-shanghai.aliyuncs.com/";
@@ -55,6 +61,7 @@ class Store {
         smsCodes.clear();
         objects.clear();
         verifiedTels.clear();
+        downPaths.clear();
         lastId = 0;
         Reader in = new InputStreamReader(Store.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8);
         String text = new java.util.Scanner(in).useDelimiter("\\A").next();

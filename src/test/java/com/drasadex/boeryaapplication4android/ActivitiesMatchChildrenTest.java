@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -27,6 +28,7 @@ import com.drasadex.boeryaapplication4android.activity.MatchActivity;
 import com.drasadex.boeryaapplication4android.activity.MineChildAddActivity;
 import com.drasadex.boeryaapplication4android.activity.MineChildEditActivity;
 import com.drasadex.boeryaapplication4android.activity.MineChildrenActivity;
+import com.drasadex.boeryaapplication4android.activity.MineInfoActivity;
 import com.drasadex.boeryaapplication4android.activity.MyMatchActivity1;
 import com.drasadex.boeryaapplication4android.activity.MyWorkAddActivity;
 import com.drasadex.boeryaapplication4android.activity.MyWorkEditActivity;
@@ -266,6 +268,29 @@ public class ActivitiesMatchChildrenTest extends BEYTestCase {
     }
 
     @Test
+    public void activities_pickerReopenedAfterAChildIsAddedHasNobodyChosen() {
+        loginDemoUser();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuoDongDetailActivity.class);
+        intent.putExtra(HuoDongDetailActivity.HUODONG_ID, "8001");
+        HuoDongDetailActivity detail = launch(HuoDongDetailActivity.class, intent);
+        click(detail, R.id.btn_buy);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView kids = picker.findViewById(R.id.children_view).findViewById(R.id.recycler_view);
+        row(kids, 0).performClick();
+        picker.findViewById(R.id.iv_close).performClick();
+
+        // a child is added meanwhile and comes first; the picker opened again has nobody chosen, not her
+        call(l -> HTTPHelper.getInstance().addMineChildren(map("user_id", "1001", "children_name", "李小红"), 1, l));
+        click(detail, R.id.btn_buy);
+        waitUntil(() -> picker.isShowing() && kids.getAdapter().getItemCount() == 3);
+        assertEquals("李小红", ((TextView) row(kids, 0).findViewById(R.id.tv_name)).getText().toString());
+        picker.findViewById(R.id.btn_sure).performClick();
+        waitUntil(() -> toasted("请选择要报名的子女"));
+        assertTrue(server.rows("activity_orders", "activity_id", "8001").isEmpty());
+    }
+
+    @Test
     public void children_addWithAvatarEditRecordDelete() throws IOException {
         loginDemoUser();
         MineChildrenActivity list = launch(MineChildrenActivity.class);
@@ -331,6 +356,74 @@ public class ActivitiesMatchChildrenTest extends BEYTestCase {
         assertTrue(texts(list).contains("王小明 小朋友"));
     }
 
+    /** A small one-colour PNG picture at this path in the app's cache directory. */
+    static File picture(String name, int color) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The seeded child's edit screen, opened from My children. */
+    static MineChildEditActivity editSeededChild() {
+        MineChildrenActivity list = launch(MineChildrenActivity.class);
+        GridView grid = list.findViewById(R.id.gv_children);
+        waitUntil(() -> grid.getAdapter().getCount() == 1);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        return next(MineChildEditActivity.class);
+    }
+
+    /** Picks this file from the gallery as the screen's new avatar. */
+    static void pickAvatar(Activity screen, File file) {
+        click(screen, R.id.ll_icon);
+        sheetItem(0);
+        answerPicker(screen, file);
+    }
+
+    @Test
+    public void children_avatarUploadsAgainAfterTheTokenExpired() throws IOException {
+        loginDemoUser();
+        MineChildEditActivity edit = editSeededChild();
+        pickAvatar(edit, picture("first.png"));
+        waitUntil(() -> server.rows("children", "children_id", "2001").get(0).get("source_url").getAsString().endsWith("/first.png"));
+
+        // an hour later the upload token has expired
+        server.expireTokens();
+        File second = picture("second.png", Color.RED);
+        pickAvatar(edit, second);
+        waitUntil(() -> server.rows("children", "children_id", "2001").get(0).get("source_url").getAsString().endsWith("/second.png"));
+        assertArrayEquals(Files.readAllBytes(second.toPath()),
+                uploaded(server.rows("children", "children_id", "2001").get(0).get("source_url").getAsString()));
+    }
+
+    @Test
+    public void children_avatarUploadFailsWhenNoTokenCanBeHad() throws IOException {
+        loginDemoUser();
+        MineChildEditActivity edit = editSeededChild();
+        server.down("communal/getStsInfo");
+        pickAvatar(edit, picture("offline.png"));
+        waitUntil(() -> toasted("图片保存失败"));
+    }
+
+    @Test
+    public void children_avatarNamedAsTheParentsLeavesTheParentsAvatar() throws IOException {
+        loginDemoUser();
+        // two pictures from two folders, both named photo.png: the parent's avatar, then the child's
+        MineInfoActivity info = launch(MineInfoActivity.class);
+        File mine = picture("mine/photo.png", Color.BLUE);
+        pickAvatar(info, mine);
+        waitUntil(() -> toasted("头像替换成功") && User.getInstance().getUserIcon().endsWith("/photo.png"));
+        String parentIcon = User.getInstance().getUserIcon();
+        MineChildEditActivity edit = editSeededChild();
+        pickAvatar(edit, picture("child/photo.png", Color.RED));
+        waitUntil(() -> toasted("图片保存成功"));
+        assertArrayEquals(Files.readAllBytes(mine.toPath()), uploaded(parentIcon));
+    }
+
     @Test
     public void myMatches_uploadViewAndReuploadWorks() throws IOException {
         loginDemoUser();
@@ -377,7 +470,7 @@ public class ActivitiesMatchChildrenTest extends BEYTestCase {
         assertEquals("幼儿组-绘画-王小明", ((TextView) work.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("我的足球", ((TextView) work.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("审核中", ((TextView) work.findViewById(R.id.tv_type)).getText().toString());
-        assertArrayEquals(Files.readAllBytes(drawing.toPath()), uploaded("https://oss/images/android/drawing.png"));
+        assertArrayEquals(Files.readAllBytes(drawing.toPath()), uploaded(server.rows("works", "titles", "我的足球").get(0).getAsJsonArray("sources").get(0).getAsString()));
 
         // view it: the picture the OSS stand-in keeps, read only
         work.findViewById(R.id.ll_item).performClick();
@@ -428,7 +521,7 @@ public class ActivitiesMatchChildrenTest extends BEYTestCase {
         View teamWork = row(teamWorks, 1);
         assertEquals("团体组-团队足球秀", ((TextView) teamWork.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("六个人的颠球", ((TextView) teamWork.findViewById(R.id.tv_des)).getText().toString());
-        assertArrayEquals(Files.readAllBytes(video.toPath()), uploaded("https://oss/images/android/show.mp4"));
+        assertArrayEquals(Files.readAllBytes(video.toPath()), uploaded(server.rows("team_works", "summary", "六个人的颠球").get(0).getAsJsonArray("sources").get(0).getAsString()));
 
         // team work edit: a new description, the uploaded video kept
         assertEquals(View.VISIBLE, teamWork.findViewById(R.id.btn_reupload).getVisibility());

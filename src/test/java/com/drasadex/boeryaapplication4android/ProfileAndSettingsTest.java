@@ -79,10 +79,10 @@ public class ProfileAndSettingsTest extends BEYTestCase {
         click(info, R.id.ll_icon);
         chooseSheetItem(0);
         answerPicker(info, "avatar.png");
-        waitUntil(() -> User.getInstance().getUserIcon().endsWith("/images/android/avatar.png"));
+        waitUntil(() -> User.getInstance().getUserIcon().matches(".*/images/android/[^/]+/avatar.png"));
         assertEquals("头像替换成功", ShadowToast.getTextOfLatestToast());
         assertEquals(User.getInstance().getUserIcon(), demoUser().get("source_url").getAsString());
-        assertNotNull(server.object("images/android/avatar.png"));
+        assertNotNull(server.object(User.getInstance().getUserIcon().replaceFirst("https://[^/]+/", "")));
 
         // nickname, sent with the keyboard's done key
         EditText name = info.findViewById(R.id.et_name);

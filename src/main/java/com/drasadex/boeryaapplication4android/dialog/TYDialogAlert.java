@@ -15,8 +15,8 @@ import com.drasadex.boeryaapplication4android.R;
 public class TYDialogAlert {
 
     /**
-     * Holds only the most recently shown dialog. Both show methods overwrite it, and the button
-     * handlers dismiss whatever it holds at click time.
+     * Holds only the most recently shown dialog. Both show methods overwrite it; the button
+     * handlers dismiss their own dialog.
      */
     private static AlertDialog dialog;// 对话框
 
@@ -45,6 +45,7 @@ public class TYDialogAlert {
         Button btnPositiveButton = contentView.findViewById(R.id.positiveButton);
         // 消极按钮
         Button btnNegativeButton = contentView.findViewById(R.id.negativeButton);
+        final AlertDialog[] shown = new AlertDialog[1];
         if (TextUtils.isEmpty(title)) {
             tvTitle.setVisibility(View.GONE);
         } else {
@@ -67,16 +68,16 @@ public class TYDialogAlert {
         btnPositiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Dismiss comes before the callback, so a callback that shows another dialog
-                // replaces the field without being closed by this handler.
-                dialog.dismiss();
+                // Dismiss comes before the callback, so a callback that shows another dialog is
+                // not closed by this handler.
+                shown[0].dismiss();
                 alertDialogBtnClickListener.clickPositive();
             }
         });
         btnNegativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                shown[0].dismiss();
                 alertDialogBtnClickListener.clickNegative();
             }
         });
@@ -84,7 +85,7 @@ public class TYDialogAlert {
         builder.setView(contentView);
         // The back key always cancels. isCancel only controls whether an outside touch cancels.
         builder.setCancelable(true);
-        dialog = builder.create();
+        dialog = shown[0] = builder.create();
         // A transparent window background leaves only the inflated layout's own background
         // visible.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -105,6 +106,7 @@ public class TYDialogAlert {
         Button btnNegativeButton = contentView.findViewById(R.id.negativeButton);
         // 勾选按钮
         final CheckBox checkbox = contentView.findViewById(R.id.checkbox);
+        final AlertDialog[] shown = new AlertDialog[1];
         tvMessage.setText(message);
         btnPositiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,7 +114,7 @@ public class TYDialogAlert {
                 // Without the tick, the positive button only shows a toast and the dialog stays
                 // open.
                 if (checkbox.isChecked()) {
-                    dialog.dismiss();
+                    shown[0].dismiss();
                     alertDialogBtnClickListener.clickPositive();
                 } else {
                     Toast.makeText(activity, "请先勾选同意再提交", Toast.LENGTH_SHORT).show();
@@ -122,14 +124,14 @@ public class TYDialogAlert {
         btnNegativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
+                shown[0].dismiss();
                 alertDialogBtnClickListener.clickNegative();
             }
         });
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(contentView);
         builder.setCancelable(true);
-        dialog = builder.create();
+        dialog = shown[0] = builder.create();
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // An outside touch always cancels this dialog and calls no listener method.
         dialog.setCanceledOnTouchOutside(true);

@@ -19,10 +19,11 @@ import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.STSModel;
 
 import java.io.File;
+import java.util.UUID;
 
 /**
- * Singleton that uploads one file to OSS per call. The first upload fetches STS credentials; the
- * client built from them is reused after that.
+ * Singleton that uploads one file to OSS per call. Each upload fetches STS credentials and builds
+ * the client from them, since the temporary token expires.
  */
 public class OSSUtils implements ResultSubscriber.OnResultListener {
 
@@ -44,12 +45,8 @@ public class OSSUtils implements ResultSubscriber.OnResultListener {
 
         listener = upLoadListener;
 
-        // With no client yet, the upload waits until onNext builds one from STS credentials.
-        if(ossClient == null){
-            getSTS();
-        }else{
-            upload();
-        }
+        // The upload waits until onNext builds the client from fresh STS credentials.
+        getSTS();
     }
 
     public void uploadByPath(String path,onPhotoUploadListener upLoadListener){
@@ -57,11 +54,7 @@ public class OSSUtils implements ResultSubscriber.OnResultListener {
 
         listener = upLoadListener;
 
-        if(ossClient == null){
-            getSTS();
-        }else{
-            upload();
-        }
+        getSTS();
     }
 
     String endpoint = System.getProperty("bey.oss.endpoint", "oss-cn-shanghai.aliyuncs.com");
@@ -86,9 +79,8 @@ public class OSSUtils implements ResultSubscriber.OnResultListener {
 
         File file = new File(mPath);
 
-        // The object key uses only the file name, so two files with the same name map to the same
-        // key.
-        String key = "images/android/" + file.getName();
+        // A random folder keeps two files with the same name apart.
+        String key = "images/android/" + UUID.randomUUID() + "/" + file.getName();
 
         //创建上传请求对象
         PutObjectRequest put = new PutObjectRequest(bucketName, key, mPath);
@@ -139,8 +131,8 @@ public class OSSUtils implements ResultSubscriber.OnResultListener {
         if(requestCode == 100005){
             STSModel stsModel = (STSModel) model;
 
-            // Only code 200 builds the client and starts the pending upload. Other codes only show
-            // the server message, and the listener is never called.
+            // Only code 200 builds the client and starts the pending upload. Other codes show the
+            // server message and fail the upload.
             if(stsModel.getCode() == 200){
 
                 STSModel.DataBean.CredentialsBean credentials = stsModel.getData().getCredentials();
@@ -154,6 +146,7 @@ public class OSSUtils implements ResultSubscriber.OnResultListener {
                 upload();
             }else{
                 Toast.makeText(BEYApplication.getInstance(),stsModel.getMessage(),Toast.LENGTH_SHORT).show();
+                listener.onError();
             }
 
 
@@ -171,11 +164,13 @@ public class OSSUtils implements ResultSubscriber.OnResultListener {
     }
 
     /**
-     * Request errors are ignored here, so a failed STS call does not notify the upload listener.
+     * A failed STS call fails the pending upload.
      */
     @Override
     public void onError(int requestCode) {
-
+        if(requestCode == 100005){
+            listener.onError();
+        }
     }
 
     public interface onPhotoUploadListener{

@@ -133,13 +133,15 @@ public class ChildMultSelectView extends LinearLayout implements RecyclerAdapter
 
     /**
      * Replaces the whole list. In edit mode a placeholder Child flagged as plus is added last, so
-     * it always comes after the real children. Selected positions are left unchanged.
+     * it always comes after the real children. The selection is cleared, since its positions no
+     * longer name the same children.
      */
     public void setChildren(List<Child> listData, boolean isEdit) {
         this.isEdit = isEdit;
 
         children.clear();
         children.addAll(listData);
+        selectedChild.clear();
 
         if (isEdit) {
             Child child = new Child();
@@ -154,11 +156,12 @@ public class ChildMultSelectView extends LinearLayout implements RecyclerAdapter
     @Override
     public void onItemClick(View v, int position) {
         // Single mode keeps at most one position in the set. Tapping the same item again keeps it
-        // selected, while in multi mode a tap toggles it.
+        // selected, while in multi mode a tap toggles it. The add item is never selected.
+        if (children.get(position).isPlus()) {
+            return;
+        }
         if (isSingle) {
-            for (Integer i : selectedChild) {
-                selectedChild.remove(i);
-            }
+            selectedChild.clear();
 
             selectedChild.add(position);
         } else {

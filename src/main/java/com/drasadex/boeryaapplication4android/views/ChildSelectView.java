@@ -90,6 +90,6 @@ public class ChildSelectView extends LinearLayout implements RecyclerAdapter.OnI
     }
 
     public Child getSelectedChild() {
-        return selectedChild == -1 ? null : children.get(selectedChild);
+        return selectedChild >= children.size() ? null : children.get(selectedChild);
     }
 }

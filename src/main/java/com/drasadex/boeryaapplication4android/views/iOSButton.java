@@ -24,7 +24,7 @@ public class iOSButton extends RelativeLayout {
     //默认样式
     String normalText = "";
     String selectedText = "";
-    int normalColor = 0;
+    int normalColor = Color.BLACK;
     int selecrtedColor = 0;
     float fontSize = 14;
     int normalIcon = 0;
@@ -105,6 +105,7 @@ public class iOSButton extends RelativeLayout {
 
             //初始化状态
             initStatus();
+            mTypeArray.recycle();
         }
     }
 

@@ -287,16 +287,16 @@ public class TYBaseActivity extends FragmentActivity {
     @Override
     public void onBackPressed() {
         TYLog.i(TAG, "onBackPressed");
-        // The stack entry is popped and the exit animation chosen before super.onBackPressed
-        // closes the activity.
+        // The stack entry is popped, super.onBackPressed closes the activity, and the exit
+        // animation is set after it, as in finish(Context).
         ActivityUtils.getInstance().popActivity(this);
+        super.onBackPressed();
         if(isFromBottom) {
             overridePendingTransition(R.anim.move_normal, R.anim.move_out_to_bottom);
         }
         else {
             overridePendingTransition(R.anim.move_normal, R.anim.move_out_to_right);
         }
-        super.onBackPressed();
     }
 
 }
