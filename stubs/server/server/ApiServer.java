@@ -169,13 +169,6 @@ public class ApiServer {
         }
     }
 
-    /** Takes an API path down until the next reset: it answers 503, as a service that is down. */
-    public void down(String path) {
-        synchronized (store) {
-            store.downPaths.add(path);
-        }
-    }
-
     /** Lets every STS token handed out so far expire, as an hour going by would: the bucket refuses uploads signed with them. */
     public void expireTokens() {
         synchronized (store) {
@@ -225,9 +218,6 @@ public class ApiServer {
         } else if (!route.method.equals(ex.getRequestMethod())) {
             status = 405;
             reply = Json.reply(405, "请求方式不对");
-        } else if (isDown(name)) {
-            status = 503;
-            reply = Json.reply(503, "服务暂不可用");
         } else {
             Req r = new Req();
             parseQuery(ex.getRequestURI().getRawQuery(), r.p);
@@ -284,12 +274,6 @@ public class ApiServer {
             return;
         }
         send(ex, 200, data, "application/octet-stream");
-    }
-
-    private boolean isDown(String path) {
-        synchronized (store) {
-            return store.downPaths.contains(path);
-        }
     }
 
     private static void send(HttpExchange ex, int status, byte[] data, String type) throws IOException {

@@ -36,8 +36,6 @@ class Store {
 
     /** Phones whose SMS code has been checked and not yet used by register, updPass, restTel or bindOpen. */
     final List<String> verifiedTels = new ArrayList<>();
-    /** API paths a test has taken down, until the next load. */
-    final Set<String> downPaths = new HashSet<>();
     /** STS security tokens handed out and not expired; kept across loads, as the app keeps them. */
     final Set<String> stsTokens = new HashSet<>();
 
@@ -61,7 +59,6 @@ class Store {
         smsCodes.clear();
         objects.clear();
         verifiedTels.clear();
-        downPaths.clear();
         lastId = 0;
         Reader in = new InputStreamReader(Store.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8);
         String text = new java.util.Scanner(in).useDelimiter("\\A").next();

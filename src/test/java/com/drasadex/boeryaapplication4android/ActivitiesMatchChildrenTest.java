@@ -434,7 +434,7 @@ public class ActivitiesMatchChildrenTest extends BEYTestCase {
     public void children_avatarUploadFailsWhenNoTokenCanBeHad() throws IOException {
         loginDemoUser();
         MineChildEditActivity edit = editSeededChild();
-        server.down("communal/getStsInfo");
+        server.fail("communal/getStsInfo");
         pickAvatar(edit, picture("offline.png"));
         waitUntil(() -> toasted("图片保存失败"));
     }

@@ -45,9 +45,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -615,14 +613,13 @@ public class HomeAndCoursesTest extends BEYTestCase {
         loginDemoUser();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseAdjustActivity.class).putExtra(CourseAdjustActivity.COURSE_ID, "5001")
                 .putExtra(CourseAdjustActivity.SHOP_ID, "4101").putExtra(CourseAdjustActivity.ORDER_ID, "5501").putExtra(CourseAdjustActivity.WEEK_ID, "6");
-        // the server answers nothing while its store is held, so the user taps before the slots have come
-        synchronized (field(server, "store")) {
-            ActivityController<CourseAdjustActivity> early = Robolectric.buildActivity(CourseAdjustActivity.class, intent).setup();
-            screens.add(early);
-            type(early.get(), R.id.et_resonse, "周六上午有比赛");
-            early.get().findViewById(R.id.btn_adjust).performClick();
-            assertEquals("暂无上课时间", ShadowToast.getTextOfLatestToast());
-        }
+        // the slot request fails, so the user taps with no slots come
+        server.fail("communal/getCoursePlanWeek");
+        CourseAdjustActivity failed = launch(CourseAdjustActivity.class, intent);
+        waitUntil(() -> failed.getString(R.string.http_error).equals(ShadowToast.getTextOfLatestToast()));
+        type(failed, R.id.et_resonse, "周六上午有比赛");
+        click(failed, R.id.btn_adjust);
+        assertEquals("暂无上课时间", ShadowToast.getTextOfLatestToast());
 
         // the centre drops the course's slots at the order's shop
         server.update("plans", "shop_id", "4199", "course_id", "5001", "shop_id", "4101");
