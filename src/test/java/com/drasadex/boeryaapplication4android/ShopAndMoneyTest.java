@@ -258,6 +258,34 @@ public class ShopAndMoneyTest extends BEYTestCase {
         assertEquals(2, unpaid.size());
     }
 
+    /** Job 23: a balance that covers the price less the coupon pays, though it is short of the full price. */
+    @Test
+    public void balanceCoversPriceLessCoupon() {
+        server.update("users", "left_money", "80.00", "customer_id", "1001");
+        loginDemoUser();
+        PayProductsActivity pay = buyNow("7001");
+        click(pay, R.id.ll_coupon);
+        CouponActivity coupons = next(CouponActivity.class);
+        row(coupons, 0).findViewById(R.id.btn_use).performClick();
+        returnResult(pay, coupons);
+        click(pay, R.id.ll_blance);
+        click(pay, R.id.btn_pay);
+        waitUntil(() -> toast("支付成功"));
+        assertEquals("11.00", demoUser().get("left_money").getAsString());
+    }
+
+    /** Job 23: a payment the server refuses leaves the pay button to try again. */
+    @Test
+    public void refusedPaymentCanBeRetried() {
+        loginDemoUser();
+        PayProductsActivity pay = buyNow("7001");
+        click(pay, R.id.ll_blance);
+        server.update("users", "left_money", "0.00", "customer_id", "1001");// spent meanwhile
+        click(pay, R.id.btn_pay);
+        waitUntil(() -> toast("余额不足"));
+        assertTrue(pay.findViewById(R.id.btn_pay).isClickable());
+    }
+
     /** Job 24: addresses are listed, edited (keeping the province), added with a province and city, deleted, and picked for an order. */
     @Test
     public void addresses() {

@@ -137,7 +137,8 @@ public class PayProductsActivity extends BEYActivity implements ResultSubscriber
 
     private void countBlance() {
         BigDecimal blance = User.getInstance().getBlance();
-        BigDecimal allDec = new BigDecimal(totalMoney);
+        // The charge is what is left after points or a coupon; before any is counted, the total.
+        BigDecimal allDec = new BigDecimal(payMoney == null ? totalMoney : payMoney);
         tv_blance_status.setText(allDec.compareTo(blance) <= 0 ? "" : "余额不足");
         tv_blance.setText("￥" + blance.toString());
     }
@@ -176,6 +177,17 @@ public class PayProductsActivity extends BEYActivity implements ResultSubscriber
     public void onError(int type) {
         showShortToast(getResources().getString(R.string.http_error));
         hidenLoading();
+        btn_pay.setClickable(true);
+    }
+
+    @Override
+    protected boolean handleHttpData(BEYModel info) {
+        // A rejected reply ends the payment step, so the pay button takes a retry.
+        if (!super.handleHttpData(info)) {
+            btn_pay.setClickable(true);
+            return false;
+        }
+        return true;
     }
 
     @Override
