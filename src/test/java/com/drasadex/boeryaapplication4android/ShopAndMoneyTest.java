@@ -33,6 +33,7 @@ import com.drasadex.boeryaapplication4android.fragment.MemberFragment;
 import com.gagakj.alipayandwechatpaylibrary.PayUtils;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -388,6 +389,38 @@ public class ShopAndMoneyTest extends BEYTestCase {
 
         tabs.getTabAt(2).select();
         waitUntil(() -> count(orders) == 2);
+    }
+
+    /** Job 25: a tab left before its orders came shows none of them in the tab chosen next. */
+    @Test
+    public void myOrdersTabLeftBeforeItsReply() {
+        loginDemoUser();
+        MineOrderActivity orders = launch(MineOrderActivity.class);
+        waitUntil(() -> count(orders) == 3);
+        TabLayout tabs = orders.findViewById(R.id.tablayout);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(3).select();
+        settle(1000);
+        assertEquals(1, count(orders));
+        assertEquals("待取货", text(row(orders, 0), R.id.tv_state));
+    }
+
+    /** Job 25: loading more past the last order keeps the list; loading more again does not go back to the first page. */
+    @Test
+    public void myOrdersLoadMorePastTheEnd() {
+        loginDemoUser();
+        MineOrderActivity orders = launch(MineOrderActivity.class);
+        waitUntil(() -> count(orders) == 3);
+        RefreshLayout more = orders.findViewById(R.id.refreshLayout);
+        orders.onLoadMore(more);
+        settle(500);
+        PayProductsActivity pay = buyNow("7003");// a newer order, for the first page only
+        click(pay, R.id.ll_ali);
+        click(pay, R.id.btn_pay);
+        waitUntil(() -> toast("支付失败"));
+        orders.onLoadMore(more);
+        settle(500);
+        assertEquals(3, count(orders));
     }
 
     /** Job 25: the express screen shows the state of the shipment's latest trace. */

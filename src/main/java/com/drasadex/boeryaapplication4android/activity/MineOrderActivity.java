@@ -120,8 +120,9 @@ public class MineOrderActivity extends BEYActivity implements ResultSubscriber.O
         map.put("pay_status", pay_status);
         map.put("delivery_status", delivery_status);
 
-        // Request type 300019 routes the response to the list branch in onNext.
-        HTTPHelper.getInstance().getMyProductOrderList(map, 300019, this);
+        // Request type 300019 plus the tab routes the response to the list branch in onNext, while
+        // that tab is still selected.
+        HTTPHelper.getInstance().getMyProductOrderList(map, 300019 + tabLayout.getSelectedTabPosition(), this);
 
     }
 
@@ -144,7 +145,7 @@ public class MineOrderActivity extends BEYActivity implements ResultSubscriber.O
 
     @Override
     public void onNext(IModel iModel, int type) {
-        if (type == 300019) {
+        if (type == 300019 + tabLayout.getSelectedTabPosition()) {
             OrderListModel model = (OrderListModel) iModel;
             if (handleHttpData(model)) {
                 // Only a first-page response replaces the list. Later pages are appended.
@@ -156,8 +157,8 @@ public class MineOrderActivity extends BEYActivity implements ResultSubscriber.O
                     order_time = model.getData().get(model.getData().size() - 1).getOrder_time();
                 }
                 // A page whose last order_time equals the current cursor is not appended. This
-                // keeps a repeated page from showing its orders twice.
-                if (!pagestamp.equals(order_time)) {
+                // keeps a repeated page from showing its orders twice. An empty page keeps the cursor.
+                if (!order_time.isEmpty() && !pagestamp.equals(order_time)) {
                     dataList.addAll(model.getData());
                     pagestamp = order_time;
                 }
