@@ -344,6 +344,21 @@ public class ShopAndMoneyTest extends BEYTestCase {
         assertEquals("￥99.00", text(pay, R.id.tv_price_all));
     }
 
+    /** Job 24: a province tapped twice before its cities come still lists its cities to pick from. */
+    @Test
+    public void provinceTappedTwice() {
+        loginDemoUser();
+        AddressAddActivity add = launch(AddressAddActivity.class);
+        waitUntil(() -> count(add) == 3);
+        click(add, R.id.ll_address);
+        View guangdong = row(add, 2);
+        guangdong.performClick();
+        guangdong.performClick();
+        waitUntil(() -> text(add, R.id.tv_city).equals("广州市"));
+        row(add, 1).performClick();
+        assertEquals("广东省 深圳市", text(add, R.id.tv_address1));
+    }
+
     /** Job 25: orders by state, an order's detail and express, confirming receipt, and paying an unpaid order. */
     @Test
     public void myOrders() {

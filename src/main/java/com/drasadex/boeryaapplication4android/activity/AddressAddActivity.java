@@ -266,6 +266,7 @@ public class AddressAddActivity extends BEYActivity implements View.OnClickListe
                 this.dataList.clear();
                 this.dataList.addAll(cityList);
                 adapter.notifyDataSetChanged();
+                listType = TYPE_CITY;
                 // The city defaults to the first entry returned. The indicator moves to the city
                 // tab, and the summary label is updated at once.
                 this.cityName = cityList.get(0).getCity_name();
@@ -306,14 +307,13 @@ public class AddressAddActivity extends BEYActivity implements View.OnClickListe
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // A province tap requests that province's cities and switches to city mode. The shared
-        // list is replaced only when the 300013 response arrives.
+        // A province tap requests that province's cities. The shared list is replaced, and city
+        // mode starts, only when the 300013 response arrives.
         if (listType == TYPE_PROVICE) {
             this.proviceId = this.proviceList.get(position).getProvice_id();
             this.proviceName = this.proviceList.get(position).getProvice_name();
             tv_provice.setText(this.proviceName);
             getCity(this.proviceId);
-            listType = TYPE_CITY;
         }
         else if (listType == TYPE_CITY) {
             // A city tap completes the selection and closes the panel. The mode stays on cities
@@ -349,7 +349,7 @@ public class AddressAddActivity extends BEYActivity implements View.OnClickListe
             throws PatternSyntaxException {
         // Accepts a three-character prefix followed by exactly eight digits, 11 characters in all.
         // For example, 13812345678 passes, but the 10-character 1381234567 fails.
-        String regExp = "^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$";
+        String regExp = "^((13[0-9])|(14[579])|(15[0-35-9])|(18[0-9])|(17[0135678]))\\d{8}$";
         Pattern p = Pattern.compile(regExp);
         Matcher m = p.matcher(str);
         // matches() requires the whole string to fit the pattern.
