@@ -3,6 +3,7 @@ package com.drasadex.boeryaapplication4android;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -145,6 +146,33 @@ public class ShopAndMoneyTest extends BEYTestCase {
         click(detail, R.id.ll_buy);
         PayProductsActivity pay = next(PayProductsActivity.class);
         assertEquals("￥89.00", text(pay, R.id.tv_price_all));
+    }
+
+    /** Job 21: a product whose picture fails to load is listed all the same, and so are the ones after it. */
+    @Test
+    public void shopListsProductWithBrokenPicture() {
+        String url = server.rows("products", "product_id", "7002").get(0).get("source_url").getAsString();
+        server.update("products", "source_url", url.replace("7002.png", "gone.png"), "product_id", "7002");
+        ShopActivity shop = launch(ShopActivity.class);
+        waitUntil(() -> count(shop) == 3);
+        assertEquals("训练护腿板", text(row(shop, 1), R.id.tv_title));
+    }
+
+    /** Job 21: the list pulled down again while the pictures of the last pull still load shows each product once. */
+    @Test
+    public void shopPulledAgainWhilePicturesLoad() throws InterruptedException {
+        ShopActivity shop = launch(ShopActivity.class);
+        waitUntil(() -> count(shop) == 3);
+        for (JsonObject p : server.rows("products")) {// pictures not loaded yet
+            server.update("products", "source_url", p.get("source_url").getAsString() + "?v=2", "product_id", p.get("product_id").getAsString());
+        }
+        SmartRefreshLayout pull = shop.findViewById(R.id.refreshLayout);
+        shop.onRefresh(pull);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();// the first page comes and its pictures start loading
+        shop.onRefresh(pull);
+        settle(2000);
+        assertEquals(3, count(shop));
     }
 
     /** Job 22: the cart changes quantities at the server, sums the selected rows, deletes and checks out. */

@@ -337,9 +337,9 @@ public class CartActivity extends BEYActivity implements ResultSubscriber.OnResu
             } else {
                 delCartsDialog(s);
             }
-        } else if (v.getId() == R.id.tv_price) {
-            // This offers every loaded cart row for deletion; the label reads "清空购物车" in manage
-            // mode.
+        } else if (v.getId() == R.id.tv_price && cartType == 1) {
+            // In manage mode, where the label reads "清空购物车", this offers every loaded cart row
+            // for deletion.
             delCartsDialog(cartList);
         }
     }

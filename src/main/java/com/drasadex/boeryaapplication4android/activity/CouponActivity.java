@@ -160,7 +160,7 @@ public class CouponActivity extends BEYActivity implements OnRefreshLoadMoreList
 
     @Override
     public void onError(int tab) {
-
+        showShortToast(getResources().getString(R.string.http_error));
     }
 
     @Override

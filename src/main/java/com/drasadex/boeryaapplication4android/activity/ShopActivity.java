@@ -3,6 +3,7 @@ package com.drasadex.boeryaapplication4android.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -45,6 +46,11 @@ public class ShopActivity extends BEYActivity implements OnRefreshLoadMoreListen
      * is sent as the cursor for the next page.
      */
     String pagestamp = "";
+    /**
+     * The products whose pictures are loading, in server order; null when none are. A later page
+     * joins its end.
+     */
+    List<ShopModel.DataBean> loading;
     TYNavigationView navview;
 
     @Override
@@ -137,12 +143,19 @@ public class ShopActivity extends BEYActivity implements OnRefreshLoadMoreListen
                     if (pagestamp.isEmpty()) {
                         shops.clear();
                         adapter.notifyDataSetChanged();
+                        // A chain still loading the old pages adds no more.
+                        loading = null;
                     }
                     String newPageStamp = shopModel.getData().get(shopModel.getData().size() -1 ).getList_order();
                     // A page whose last list_order equals the current cursor is a repeat and is
                     // dropped.
                     if (!pagestamp.equals(newPageStamp)) {
-                        this.handleImageData(shopModel.getData(), 0);
+                        if (loading != null) {
+                            loading.addAll(shopModel.getData());
+                        } else {
+                            loading = shopModel.getData();
+                            this.handleImageData(loading, 0);
+                        }
                         pagestamp = newPageStamp;
 
                     }
@@ -159,13 +172,15 @@ public class ShopActivity extends BEYActivity implements OnRefreshLoadMoreListen
     //获取图片的尺寸
     void handleImageData(final List<ShopModel.DataBean> datas, final int index) {
         // Images load one at a time, each starting only after the previous one is ready, so shops
-        // keeps server order. If a load never reaches onResourceReady, the rest of that page is
-        // not added.
+        // keeps server order. A picture that fails to load still adds its product.
         if (index < datas.size()) {
             final ShopModel.DataBean item = datas.get(index);
             Glide.with(this).load(item.getSource_url()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    if (datas != loading) {
+                        return;
+                    }
                     int imageWith = 170;
                     // Height is scaled to a 170 dp width. For example, a 340x680 image gives 680 /
                     // 340 * 170 = 340 dp, which is then converted to px.
@@ -176,7 +191,15 @@ public class ShopActivity extends BEYActivity implements OnRefreshLoadMoreListen
                     adapter.notifyItemInserted(shops.size() - 1);
                     handleImageData(datas, index + 1);
                 }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    // The product is listed all the same, sized as a square picture.
+                    onResourceReady(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), null);
+                }
             });
+        } else {
+            loading = null;
         }
     }
 
