@@ -3,6 +3,7 @@ package com.drasadex.boeryaapplication4android;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -33,6 +34,7 @@ import com.drasadex.boeryaapplication4android.fragment.MemberFragment;
 import com.gagakj.alipayandwechatpaylibrary.PayUtils;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -144,6 +146,33 @@ public class ShopAndMoneyTest extends BEYTestCase {
         click(detail, R.id.ll_buy);
         PayProductsActivity pay = next(PayProductsActivity.class);
         assertEquals("￥89.00", text(pay, R.id.tv_price_all));
+    }
+
+    /** Job 21: a product whose picture fails to load is listed all the same, and so are the ones after it. */
+    @Test
+    public void shopListsProductWithBrokenPicture() {
+        String url = server.rows("products", "product_id", "7002").get(0).get("source_url").getAsString();
+        server.update("products", "source_url", url.replace("7002.png", "gone.png"), "product_id", "7002");
+        ShopActivity shop = launch(ShopActivity.class);
+        waitUntil(() -> count(shop) == 3);
+        assertEquals("训练护腿板", text(row(shop, 1), R.id.tv_title));
+    }
+
+    /** Job 21: the list pulled down again while the pictures of the last pull still load shows each product once. */
+    @Test
+    public void shopPulledAgainWhilePicturesLoad() throws InterruptedException {
+        ShopActivity shop = launch(ShopActivity.class);
+        waitUntil(() -> count(shop) == 3);
+        for (JsonObject p : server.rows("products")) {// pictures not loaded yet
+            server.update("products", "source_url", p.get("source_url").getAsString() + "?v=2", "product_id", p.get("product_id").getAsString());
+        }
+        SmartRefreshLayout pull = shop.findViewById(R.id.refreshLayout);
+        shop.onRefresh(pull);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();// the first page comes and its pictures start loading
+        shop.onRefresh(pull);
+        settle(2000);
+        assertEquals(3, count(shop));
     }
 
     /** Job 22: the cart changes quantities at the server, sums the selected rows, deletes and checks out. */
@@ -258,6 +287,34 @@ public class ShopAndMoneyTest extends BEYTestCase {
         assertEquals(2, unpaid.size());
     }
 
+    /** Job 23: a balance that covers the price less the coupon pays, though it is short of the full price. */
+    @Test
+    public void balanceCoversPriceLessCoupon() {
+        server.update("users", "left_money", "80.00", "customer_id", "1001");
+        loginDemoUser();
+        PayProductsActivity pay = buyNow("7001");
+        click(pay, R.id.ll_coupon);
+        CouponActivity coupons = next(CouponActivity.class);
+        row(coupons, 0).findViewById(R.id.btn_use).performClick();
+        returnResult(pay, coupons);
+        click(pay, R.id.ll_blance);
+        click(pay, R.id.btn_pay);
+        waitUntil(() -> toast("支付成功"));
+        assertEquals("11.00", demoUser().get("left_money").getAsString());
+    }
+
+    /** Job 23: a payment the server refuses leaves the pay button to try again. */
+    @Test
+    public void refusedPaymentCanBeRetried() {
+        loginDemoUser();
+        PayProductsActivity pay = buyNow("7001");
+        click(pay, R.id.ll_blance);
+        server.update("users", "left_money", "0.00", "customer_id", "1001");// spent meanwhile
+        click(pay, R.id.btn_pay);
+        waitUntil(() -> toast("余额不足"));
+        assertTrue(pay.findViewById(R.id.btn_pay).isClickable());
+    }
+
     /** Job 24: addresses are listed, edited (keeping the province), added with a province and city, deleted, and picked for an order. */
     @Test
     public void addresses() {
@@ -315,6 +372,21 @@ public class ShopAndMoneyTest extends BEYTestCase {
         assertEquals("￥99.00", text(pay, R.id.tv_price_all));
     }
 
+    /** Job 24: a province tapped twice before its cities come still lists its cities to pick from. */
+    @Test
+    public void provinceTappedTwice() {
+        loginDemoUser();
+        AddressAddActivity add = launch(AddressAddActivity.class);
+        waitUntil(() -> count(add) == 3);
+        click(add, R.id.ll_address);
+        View guangdong = row(add, 2);
+        guangdong.performClick();
+        guangdong.performClick();
+        waitUntil(() -> text(add, R.id.tv_city).equals("广州市"));
+        row(add, 1).performClick();
+        assertEquals("广东省 深圳市", text(add, R.id.tv_address1));
+    }
+
     /** Job 25: orders by state, an order's detail and express, confirming receipt, and paying an unpaid order. */
     @Test
     public void myOrders() {
@@ -360,6 +432,38 @@ public class ShopAndMoneyTest extends BEYTestCase {
 
         tabs.getTabAt(2).select();
         waitUntil(() -> count(orders) == 2);
+    }
+
+    /** Job 25: a tab left before its orders came shows none of them in the tab chosen next. */
+    @Test
+    public void myOrdersTabLeftBeforeItsReply() {
+        loginDemoUser();
+        MineOrderActivity orders = launch(MineOrderActivity.class);
+        waitUntil(() -> count(orders) == 3);
+        TabLayout tabs = orders.findViewById(R.id.tablayout);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(3).select();
+        settle(1000);
+        assertEquals(1, count(orders));
+        assertEquals("待取货", text(row(orders, 0), R.id.tv_state));
+    }
+
+    /** Job 25: loading more past the last order keeps the list; loading more again does not go back to the first page. */
+    @Test
+    public void myOrdersLoadMorePastTheEnd() {
+        loginDemoUser();
+        MineOrderActivity orders = launch(MineOrderActivity.class);
+        waitUntil(() -> count(orders) == 3);
+        RefreshLayout more = orders.findViewById(R.id.refreshLayout);
+        orders.onLoadMore(more);
+        settle(500);
+        PayProductsActivity pay = buyNow("7003");// a newer order, for the first page only
+        click(pay, R.id.ll_ali);
+        click(pay, R.id.btn_pay);
+        waitUntil(() -> toast("支付失败"));
+        orders.onLoadMore(more);
+        settle(500);
+        assertEquals(3, count(orders));
     }
 
     /** Job 25: the express screen shows the state of the shipment's latest trace. */
