@@ -259,11 +259,16 @@ public class ActivitiesMatchChildrenTest extends BEYTestCase {
         intent.putExtra(HuoDongDetailActivity.HUODONG_ID, "8002");
         signUpChild(launch(HuoDongDetailActivity.class, intent));
         waitUntil(() -> !server.rows("activity_orders", "activity_id", "8002").isEmpty());
-        server.update("activity_orders", "pay_status", "2", "activity_id", "8002");// paid
-        HuoDongMineActivity mine = launch(HuoDongMineActivity.class);
-        View paid = row((RecyclerView) mine.findViewById(R.id.recycler_view), 0);
-        assertEquals(View.VISIBLE, paid.findViewById(R.id.tv_zhifu).getVisibility());
-        assertEquals("已支付", ((TextView) paid.findViewById(R.id.tv_zhifu)).getText().toString());
+        for (String paid : new String[]{"1", "2"}) {// both pay states that count as paid
+            server.update("activity_orders", "pay_status", paid, "activity_id", "8002");
+            ShadowToast.reset();
+            HuoDongMineActivity mine = launch(HuoDongMineActivity.class);
+            TextView pay = row((RecyclerView) mine.findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_zhifu);
+            assertEquals(View.VISIBLE, pay.getVisibility());
+            assertEquals("已支付", pay.getText().toString());
+            pay.performClick();
+            assertTrue(toasted("该订单已支付"));
+        }
     }
 
     @Test
@@ -658,21 +663,6 @@ public class ActivitiesMatchChildrenTest extends BEYTestCase {
         row(persons, 0).findViewById(R.id.tv_name).performClick();
         agree("报名即表示同意主办方在赛事宣传中使用参赛作品。");
         waitUntil(() -> toasted("该子女已报名此项目"));
-    }
-
-    @Test
-    public void activities_payStatusOneShowsPaidInMyActivities() {
-        loginDemoUser();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuoDongDetailActivity.class);
-        intent.putExtra(HuoDongDetailActivity.HUODONG_ID, "8002");
-        signUpChild(launch(HuoDongDetailActivity.class, intent));
-        waitUntil(() -> !server.rows("activity_orders", "activity_id", "8002").isEmpty());
-        server.update("activity_orders", "pay_status", "1", "activity_id", "8002");// paid
-        HuoDongMineActivity mine = launch(HuoDongMineActivity.class);
-        TextView pay = row((RecyclerView) mine.findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_zhifu);
-        assertEquals("已支付", pay.getText().toString());
-        pay.performClick();
-        assertTrue(toasted("该订单已支付"));
     }
 
     @Test
