@@ -195,10 +195,16 @@ public class ActivitiesMatchChildrenTest extends BEYTestCase {
     /** Signs the seeded child up through the detail screen's picker. */
     static void signUpChild(HuoDongDetailActivity detail) {
         click(detail, R.id.btn_buy);
+        pickFirstChild();
+    }
+
+    /** In the child picker that is opening: picks the first child and confirms; returns the picker. */
+    static Dialog pickFirstChild() {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog picker = ShadowDialog.getLatestDialog();
         row((RecyclerView) picker.findViewById(R.id.children_view).findViewById(R.id.recycler_view), 0).performClick();
         picker.findViewById(R.id.btn_sure).performClick();
+        return picker;
     }
 
     @Test
@@ -462,12 +468,7 @@ public class ActivitiesMatchChildrenTest extends BEYTestCase {
     @Test
     public void myMatches_uploadViewAndReuploadWorks() throws IOException {
         loginDemoUser();
-        HashMap<String, String> person = new HashMap<>();
-        person.put("user_id", "1001");
-        person.put("children_id", "2001");
-        person.put("group_id", "1");
-        person.put("project_id", "11");
-        assertEquals(200, ((BEYModel) call(l -> HTTPHelper.getInstance().getMatchSignUp(person, 1, l))).getCode());
+        signUpForMatch();
         HashMap<String, String> team = new HashMap<>();
         team.put("user_id", "1001");
         team.put("group_id", "3");
@@ -485,10 +486,7 @@ public class ActivitiesMatchChildrenTest extends BEYTestCase {
         waitUntil(() -> texts(my).contains("上传作品"));
         layout(my);
         click(my, R.id.ll_right);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog picker = ShadowDialog.getLatestDialog();
-        row((RecyclerView) picker.findViewById(R.id.children_view).findViewById(R.id.recycler_view), 0).performClick();
-        picker.findViewById(R.id.btn_sure).performClick();
+        Dialog picker = pickFirstChild();
         MyWorkAddActivity add = next(MyWorkAddActivity.class);
         assertTrue(texts(add).contains("请为:  足球绘画/幼儿组/王小明  上传作品内容"));
         row((RecyclerView) add.findViewById(R.id.recycler_view), 0).performClick();
@@ -724,10 +722,7 @@ public class ActivitiesMatchChildrenTest extends BEYTestCase {
         waitUntil(() -> texts(my).contains("上传作品"));
         layout(my);
         click(my, R.id.ll_right);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog picker = ShadowDialog.getLatestDialog();
-        row((RecyclerView) picker.findViewById(R.id.children_view).findViewById(R.id.recycler_view), 0).performClick();
-        picker.findViewById(R.id.btn_sure).performClick();
+        pickFirstChild();
         MyWorkAddActivity add = next(MyWorkAddActivity.class);
         RecyclerView images = add.findViewById(R.id.recycler_view);
         row(images, 0).performClick();
