@@ -288,13 +288,7 @@ public class ActivitiesMatchChildrenTest extends BEYTestCase {
         MineChildrenActivity children = started(MineChildrenActivity.class);
         click(children, R.id.tv_add);
         MineChildAddActivity add = next(MineChildAddActivity.class);
-        type(add, R.id.et_name, "李小新");
-        type(add, R.id.et_sex, "女");
-        type(add, R.id.tv_birthday, "2019-5-6");
-        type(add, R.id.et_school, "示范小学");
-        type(add, R.id.et_city, "浦东");
-        type(add, R.id.et_class, "一年级一班");
-        click(add, R.id.btn_save);
+        saveChild(add, "李小新");
         waitUntil(() -> toasted("子女添加成功"));
 
         // the detail screen, which had no picker yet, goes on to the sign-up with the new child
@@ -342,10 +336,8 @@ public class ActivitiesMatchChildrenTest extends BEYTestCase {
         // add a child with an avatar picked from the gallery and uploaded to OSS
         click(list, R.id.tv_add);
         MineChildAddActivity add = next(MineChildAddActivity.class);
-        click(add, R.id.ll_icon);
-        sheetItem(0);
         File avatar = picture("avatar.png");
-        answerPicker(add, avatar);
+        pickAvatar(add, avatar);
         waitUntil(() -> toasted("图片保存成功"));
         type(add, R.id.et_name, "李小红");
         click(add, R.id.et_sex);
@@ -416,6 +408,17 @@ public class ActivitiesMatchChildrenTest extends BEYTestCase {
         waitUntil(() -> grid.getAdapter().getCount() == 1);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         return next(MineChildEditActivity.class);
+    }
+
+    /** Fills the add-child form for a girl of this name at the seeded school and saves it. */
+    static void saveChild(MineChildAddActivity add, String name) {
+        type(add, R.id.et_name, name);
+        type(add, R.id.et_sex, "女");
+        type(add, R.id.tv_birthday, "2019-5-6");
+        type(add, R.id.et_school, "示范小学");
+        type(add, R.id.et_city, "浦东");
+        type(add, R.id.et_class, "一年级一班");
+        click(add, R.id.btn_save);
     }
 
     /** Picks this file from the gallery as the screen's new avatar. */
@@ -699,17 +702,9 @@ public class ActivitiesMatchChildrenTest extends BEYTestCase {
     public void children_addRefusedWithAvatarHidesTheLoading() throws IOException {
         loginDemoUser();
         MineChildAddActivity add = launch(MineChildAddActivity.class);
-        click(add, R.id.ll_icon);
-        sheetItem(0);
-        answerPicker(add, picture("avatar.png"));
+        pickAvatar(add, picture("avatar.png"));
         waitUntil(() -> toasted("图片保存成功"));
-        type(add, R.id.et_name, "  ");// the server takes a blank name as none
-        type(add, R.id.et_sex, "女");
-        type(add, R.id.tv_birthday, "2019-5-6");
-        type(add, R.id.et_school, "示范小学");
-        type(add, R.id.et_city, "浦东");
-        type(add, R.id.et_class, "一年级一班");
-        click(add, R.id.btn_save);
+        saveChild(add, "  ");// the server takes a blank name as none
         waitUntil(() -> toasted("请输入子女姓名"));
         assertFalse(loading("正在添加..."));
     }
