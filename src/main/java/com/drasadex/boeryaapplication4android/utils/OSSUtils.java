@@ -17,6 +17,7 @@ import com.ty.baselibrary.utils.TYLog;
 import com.drasadex.boeryaapplication4android.BEYApplication;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.STSModel;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.io.File;
 import java.util.UUID;
@@ -66,8 +67,8 @@ public class OSSUtils implements ResultSubscriber.OnResultListener {
     onPhotoUploadListener listener;
 
     void getSTS(){
-        // 100005 is the request code that onNext matches; the two must stay equal.
-        HTTPHelper.getInstance().getSTS(100005,this);
+        // GET_STS is the request code that onNext matches.
+        HTTPHelper.getInstance().getSTS(RequestAction.GET_STS,this);
     }
 
 
@@ -128,7 +129,7 @@ public class OSSUtils implements ResultSubscriber.OnResultListener {
 
     @Override
     public void onNext(IModel model, int requestCode) {
-        if(requestCode == 100005){
+        if(requestCode == RequestAction.GET_STS){
             STSModel stsModel = (STSModel) model;
 
             // Only code 200 builds the client and starts the pending upload. Other codes show the
@@ -168,7 +169,7 @@ public class OSSUtils implements ResultSubscriber.OnResultListener {
      */
     @Override
     public void onError(int requestCode) {
-        if(requestCode == 100005){
+        if(requestCode == RequestAction.GET_STS){
             listener.onError();
         }
     }
