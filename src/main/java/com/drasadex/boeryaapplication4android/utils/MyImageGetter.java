@@ -71,8 +71,8 @@ public class MyImageGetter implements Html.ImageGetter {
 
                 // Scales to screen width, keeping the aspect ratio: a 500x250 bitmap on a
                 // 1080-pixel screen gives 2.16 and a height of 540.
-                float scale_factor = (float) (screenW / (float) b.getWidth());
-                float height = (float) (scale_factor * b.getHeight());
+                float scale_factor = screenW / (float) b.getWidth();
+                float height = scale_factor * b.getHeight();
 
                 Rect r = new Rect(0, 0, screenW, (int) (height));//ScreenWidth 为屏幕宽度
 
