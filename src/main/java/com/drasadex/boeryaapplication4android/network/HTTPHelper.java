@@ -390,13 +390,13 @@ public class HTTPHelper extends TYHTTPHelper {
     /**
      * 调课申请列表
      *
-     * @param token
+     * @param params
      * @param requestCode
      * @param listener
      * @param <T>
      */
-    public <T extends BEYModel> void getAdjustCourseList(HashMap<String, String> token, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.getAdjustCourseList(token), requestCode, listener);
+    public <T extends BEYModel> void getAdjustCourseList(HashMap<String, String> params, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.getAdjustCourseList(params), requestCode, listener);
     }
 
     /**
@@ -797,144 +797,144 @@ public class HTTPHelper extends TYHTTPHelper {
     /**
      * 获取商品订单列表
      *
-     * @param token
+     * @param params
      * @param requestCode
      * @param listener
      * @param <T>
      */
-    public <T extends BEYModel> void getMyProductOrderList(HashMap<String, String> token, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.getMyProductOrderList(token), requestCode, listener);
+    public <T extends BEYModel> void getMyProductOrderList(HashMap<String, String> params, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.getMyProductOrderList(params), requestCode, listener);
     }
 
     /**
      * 获取订单详情
      *
-     * @param id
+     * @param params
      * @param requestCode
      * @param listener
      * @param <T>
      */
-    public <T extends BEYModel> void getMyProductOrderDetail(HashMap<String, String> id, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.getMyProductOrderDetail(id), requestCode, listener);
+    public <T extends BEYModel> void getMyProductOrderDetail(HashMap<String, String> params, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.getMyProductOrderDetail(params), requestCode, listener);
     }
 
     /**
      * 获取活动列表
      *
-     * @param id
+     * @param params
      * @param requestCode
      * @param listener
      * @param <T>
      */
-    public <T extends BEYModel> void getHuodongList(HashMap<String, String> id, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.getHuodongList(id), requestCode, listener);
+    public <T extends BEYModel> void getHuodongList(HashMap<String, String> params, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.getHuodongList(params), requestCode, listener);
     }
 
     /**
      * 获取活动信息
      *
-     * @param token
+     * @param params
      * @param requestCode
      * @param listener
      * @param <T>
      */
-    public <T extends BEYModel> void getHuodongDetail(HashMap<String, String> token, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.getHuodongDetail(token), requestCode, listener);
+    public <T extends BEYModel> void getHuodongDetail(HashMap<String, String> params, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.getHuodongDetail(params), requestCode, listener);
     }
 
     /**
      * 报名申请
      *
-     * @param token
+     * @param params
      * @param requestCode
      * @param listener
      * @param <T>
      */
-    public <T extends BEYModel> void applyHuodong(HashMap<String, Object> token, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.applyHuodong(token), requestCode, listener);
+    public <T extends BEYModel> void applyHuodong(HashMap<String, Object> params, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.applyHuodong(params), requestCode, listener);
     }
 
     /**
      * 获取我的活动列表
      *
-     * @param token
+     * @param params
      * @param requestCode
      * @param listener
      * @param <T>
      */
-    public <T extends BEYModel> void getHuodongMine(HashMap<String, String> token, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.getHuodongMine(token), requestCode, listener);
+    public <T extends BEYModel> void getHuodongMine(HashMap<String, String> params, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.getHuodongMine(params), requestCode, listener);
     }
 
     /**
      * 充值接口
      *
-     * @param token
+     * @param params
      * @param requestCode
      * @param listener
      * @param <T>
      */
-    public <T extends BEYModel> void rechargeMoney(HashMap<String, String> token, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.rechargeMoney(token), requestCode, listener);
+    public <T extends BEYModel> void rechargeMoney(HashMap<String, String> params, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.rechargeMoney(params), requestCode, listener);
     }
 
     /**
      * 获取充值记录
      *
-     * @param token
+     * @param params
      * @param requestCode
      * @param listener
      * @param <T>
      */
-    public <T extends BEYModel> void getRecharge(HashMap<String, String> token, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.getRecharge(token), requestCode, listener);
+    public <T extends BEYModel> void getRecharge(HashMap<String, String> params, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.getRecharge(params), requestCode, listener);
     }
 
     /**
      * 钱包支付
      *
-     * @param token
+     * @param params
      * @param requestCode
      * @param listener
      * @param <T>
      */
-    public <T extends BEYModel> void moneyPay(HashMap<String, String> token, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.moneyPay(token), requestCode, listener);
+    public <T extends BEYModel> void moneyPay(HashMap<String, String> params, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.moneyPay(params), requestCode, listener);
     }
 
     /**
      * 获取账单记录
      *
-     * @param token
+     * @param params
      * @param requestCode
      * @param listener
      * @param <T>
      */
-    public <T extends BEYModel> void getMyFinanceRecord(HashMap<String, String> token, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.getMyFinanceRecord(token), requestCode, listener);
+    public <T extends BEYModel> void getMyFinanceRecord(HashMap<String, String> params, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.getMyFinanceRecord(params), requestCode, listener);
     }
 
     /**
      * 获取报告
      *
-     * @param token
+     * @param params
      * @param requestCode
      * @param listener
      */
-    public <T extends BEYModel> void getMyClildrenReport(HashMap<String, String> token, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.getMyClildrenReport(token), requestCode, listener);
+    public <T extends BEYModel> void getMyClildrenReport(HashMap<String, String> params, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.getMyClildrenReport(params), requestCode, listener);
     }
 
     /**
      * 设置昵称
      *
-     * @param token
+     * @param params
      * @param requestCode
      * @param listener
      * @param <T>
      */
-    public <T extends BEYModel> void setNickName(HashMap<String, String> token, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.setNickName(token), requestCode, listener);
+    public <T extends BEYModel> void setNickName(HashMap<String, String> params, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.setNickName(params), requestCode, listener);
     }
 
     /**
