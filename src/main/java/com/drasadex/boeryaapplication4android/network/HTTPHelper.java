@@ -53,13 +53,13 @@ public class HTTPHelper extends TYHTTPHelper {
     /**
      * 验证手机是否唯一
      *
-     * @param keyword
+     * @param tel
      * @param requestCode
      * @param listener
      * @param <T>
      */
-    public <T extends BEYModel> void checkPhone(String keyword, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.checkPhone(keyword), requestCode, listener);
+    public <T extends BEYModel> void checkPhone(String tel, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.checkPhone(tel), requestCode, listener);
     }
 
     /**
@@ -127,40 +127,40 @@ public class HTTPHelper extends TYHTTPHelper {
     /**
      * 获取所有消息数量
      *
-     * @param token
+     * @param userId
      * @param requestCode
      * @param listener
      * @param <T>
      */
-    public <T extends BEYModel> void getMessageCount(String token,
+    public <T extends BEYModel> void getMessageCount(String userId,
                                                      int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.getMessageCount(token), requestCode, listener);
+        initObservable(mNetService.getMessageCount(userId), requestCode, listener);
     }
 
     /**
      * 获取各类型消息数量
      *
-     * @param token
+     * @param userId
      * @param requestCode
      * @param listener
      * @param <T>
      */
-    public <T extends BEYModel> void getMessageCounts(String token,
+    public <T extends BEYModel> void getMessageCounts(String userId,
                                                       int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.getMessageCounts(token), requestCode, listener);
+        initObservable(mNetService.getMessageCounts(userId), requestCode, listener);
     }
 
     /**
      * 读取消息
      *
-     * @param token
+     * @param messageId
      * @param requestCode
      * @param listener
      * @param <T>
      */
-    public <T extends BEYModel> void readMessage(String token,
+    public <T extends BEYModel> void readMessage(String messageId,
                                                  int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.readMessage(token), requestCode, listener);
+        initObservable(mNetService.readMessage(messageId), requestCode, listener);
     }
 
     /**
@@ -331,8 +331,8 @@ public class HTTPHelper extends TYHTTPHelper {
     /**
      * 用户信息刷新
      */
-    public <T extends BEYModel> void refreshUserInfo(String token, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.refreshUserInfo(token), requestCode, listener);
+    public <T extends BEYModel> void refreshUserInfo(String userId, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.refreshUserInfo(userId), requestCode, listener);
     }
 
     /**
@@ -364,8 +364,8 @@ public class HTTPHelper extends TYHTTPHelper {
     /**
      * 删除孩纸
      */
-    public <T extends BEYModel> void deleteChild(String token, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.deleteChild(token), requestCode, listener);
+    public <T extends BEYModel> void deleteChild(String childrenId, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.deleteChild(childrenId), requestCode, listener);
     }
 
     /**
@@ -519,15 +519,15 @@ public class HTTPHelper extends TYHTTPHelper {
     /**
      * 获取阿里云环境
      */
-    public <T extends BEYModel> void getOss(String token, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.getOss(token), requestCode, listener);
+    public <T extends BEYModel> void getOss(String mainId, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.getOss(mainId), requestCode, listener);
     }
 
     /**
      * 获取机构列表
      */
-    public <T extends BEYModel> void getOrganizeList(String name, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.getOrganizeList(name), requestCode, listener);
+    public <T extends BEYModel> void getOrganizeList(String pagestamp, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.getOrganizeList(pagestamp), requestCode, listener);
     }
 
     /**
@@ -544,14 +544,14 @@ public class HTTPHelper extends TYHTTPHelper {
     /**
      * 图片鉴黄
      *
-     * @param berBucket
+     * @param mainId
      * @param url
      * @param requestCode
      * @param listener
      * @param <T>
      */
-    public <T extends BEYModel> void addIcon(String berBucket, String url, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.addIcon(berBucket, url), requestCode, listener);
+    public <T extends BEYModel> void addIcon(String mainId, String url, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.addIcon(mainId, url), requestCode, listener);
     }
 
     /**
@@ -968,92 +968,92 @@ public class HTTPHelper extends TYHTTPHelper {
      * @param listener
      * @param <T>
      */
-    public <T extends BEYModel> void myOrganizeList(String token, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.myOrganizeList(token), requestCode, listener);
+    public <T extends BEYModel> void myOrganizeList(String userId, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.myOrganizeList(userId), requestCode, listener);
     }
 
     /**
      * 获取课程是否被收藏
      */
-    public <T extends BEYModel> void getCourseIsFavorite(String token, String courseId, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.getCourseIsFavorite(token, courseId), requestCode, listener);
+    public <T extends BEYModel> void getCourseIsFavorite(String userId, String courseId, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.getCourseIsFavorite(userId, courseId), requestCode, listener);
     }
 
     /**
      * 收藏课程
      */
-    public <T extends BEYModel> void addCourseFavorite(String token, String courseId, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.addCourseFavorite(token, courseId), requestCode, listener);
+    public <T extends BEYModel> void addCourseFavorite(String userId, String courseId, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.addCourseFavorite(userId, courseId), requestCode, listener);
     }
 
     /**
      * 取消收藏课程
      */
-    public <T extends BEYModel> void cancelCourseFavorite(String token, String id, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.cancelCourseFavorite(token, id), requestCode, listener);
+    public <T extends BEYModel> void cancelCourseFavorite(String userId, String courseId, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.cancelCourseFavorite(userId, courseId), requestCode, listener);
     }
 
     /**
      * 获取帖子是否被收藏
      */
-    public <T extends BEYModel> void getBbsIsFavorite(String token, String bbsId, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.getBbsIsFavorite(token, bbsId), requestCode, listener);
+    public <T extends BEYModel> void getBbsIsFavorite(String userId, String bbsId, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.getBbsIsFavorite(userId, bbsId), requestCode, listener);
     }
 
     /**
      * 收藏帖子
      */
-    public <T extends BEYModel> void addBbsFavorite(String token, String bbsId, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.addBbsFavorite(token, bbsId), requestCode, listener);
+    public <T extends BEYModel> void addBbsFavorite(String userId, String bbsId, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.addBbsFavorite(userId, bbsId), requestCode, listener);
     }
 
     /**
      * 取消收藏帖子
      */
-    public <T extends BEYModel> void cancelBbsFavorite(String token, String bbsId, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.cancelBbsFavorite(token, bbsId), requestCode, listener);
+    public <T extends BEYModel> void cancelBbsFavorite(String userId, String bbsId, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.cancelBbsFavorite(userId, bbsId), requestCode, listener);
     }
 
     /**
      * 获取活动是否被收藏
      */
-    public <T extends BEYModel> void getActivityIsFavorite(String token, String activityId, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.getActivityIsFavorite(token, activityId), requestCode, listener);
+    public <T extends BEYModel> void getActivityIsFavorite(String userId, String activityId, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.getActivityIsFavorite(userId, activityId), requestCode, listener);
     }
 
     /**
      * 收藏活动
      */
-    public <T extends BEYModel> void addActivityFavorite(String token, String activityId, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.addActivityFavorite(token, activityId), requestCode, listener);
+    public <T extends BEYModel> void addActivityFavorite(String userId, String activityId, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.addActivityFavorite(userId, activityId), requestCode, listener);
     }
 
     /**
      * 取消收藏活动
      */
-    public <T extends BEYModel> void cancelActivityFavorite(String token, String activityId, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.cancelActivityFavorite(token, activityId), requestCode, listener);
+    public <T extends BEYModel> void cancelActivityFavorite(String userId, String activityId, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.cancelActivityFavorite(userId, activityId), requestCode, listener);
     }
 
     /**
      * 获取优惠是否被收藏
      */
-    public <T extends BEYModel> void getPreferentialActivityIsFavorite(String token, String activityId, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.getPreferentialActivityIsFavorite(token, activityId), requestCode, listener);
+    public <T extends BEYModel> void getPreferentialActivityIsFavorite(String userId, String activityId, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.getPreferentialActivityIsFavorite(userId, activityId), requestCode, listener);
     }
 
     /**
      * 收藏优惠
      */
-    public <T extends BEYModel> void addPreferentialActivityFavorite(String token, String activityId, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.addPreferentialActivityFavorite(token, activityId), requestCode, listener);
+    public <T extends BEYModel> void addPreferentialActivityFavorite(String userId, String activityId, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.addPreferentialActivityFavorite(userId, activityId), requestCode, listener);
     }
 
     /**
      * 取消收藏优惠
      */
-    public <T extends BEYModel> void cancelPreferentialActivityFavorite(String token, String activityId, int requestCode, ResultSubscriber.OnResultListener listener) {
-        initObservable(mNetService.cancelPreferentialActivityFavorite(token, activityId), requestCode, listener);
+    public <T extends BEYModel> void cancelPreferentialActivityFavorite(String userId, String activityId, int requestCode, ResultSubscriber.OnResultListener listener) {
+        initObservable(mNetService.cancelPreferentialActivityFavorite(userId, activityId), requestCode, listener);
     }
 
     /**
