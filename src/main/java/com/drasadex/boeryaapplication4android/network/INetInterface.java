@@ -89,7 +89,7 @@ public interface INetInterface {
 
     //app版本检查
     @POST("app/getVersion")
-    Observable<AppVersionModel> getAppVersion(@Query("type") String require);
+    Observable<AppVersionModel> getAppVersion(@Query("type") String type);
 
     //注册接口
     @POST("authorizate/register")
