@@ -87,16 +87,16 @@ public class SMSCodeView extends RelativeLayout implements TextWatcher, View.OnK
             // on each side.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
             layoutParams.weight = 1;
-            int padding = DensityUtil.dip2px(mContext, 6);
-            layoutParams.setMargins(padding, 0, padding, 0);
+            int margin = DensityUtil.dip2px(mContext, 6);
+            layoutParams.setMargins(margin, 0, margin, 0);
             linearLayout.setLayoutParams(layoutParams);
             //加入TextView，数字区域
             TextView textView = new TextView(mContext);
             textView.setGravity(Gravity.CENTER);
             // Zero height with weight 1 lets the digit fill the column above the 1dp line.
-            LinearLayout.LayoutParams layoutParams0 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
-            layoutParams0.weight = 1;
-            textView.setLayoutParams(layoutParams0);
+            LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+            textLayoutParams.weight = 1;
+            textView.setLayoutParams(textLayoutParams);
             //加入横线
             View line = new TextView(mContext);
             line.setBackgroundColor(Color.BLACK);
