@@ -47,10 +47,10 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * vi takes View.VISIBLE, View.INVISIBLE or View.GONE.
+     * visibility takes View.VISIBLE, View.INVISIBLE or View.GONE.
      */
-    public RecyclerViewHolder setVisible(int viewId, int vi) {
-        findViewById(viewId).setVisibility(vi);
+    public RecyclerViewHolder setVisible(int viewId, int visibility) {
+        findViewById(viewId).setVisibility(visibility);
         return this;
     }
 
@@ -84,8 +84,8 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public RecyclerViewHolder setClickListener(int resId, View.OnClickListener listener){
-        findViewById(resId).setOnClickListener(listener);
+    public RecyclerViewHolder setClickListener(int viewId, View.OnClickListener listener){
+        findViewById(viewId).setOnClickListener(listener);
         return this;
     }
 
