@@ -82,7 +82,7 @@ public class TYSocietyLoginShareUtils {
                 loginListener.onLoginStart(mPlatform);
             }
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
                 int mPlatform=PLATFORM.getPlatForm(share_media);
                 // The bean is built from the SDK's raw user map, and the int platform code is set
                 // on it afterwards.
@@ -91,12 +91,12 @@ public class TYSocietyLoginShareUtils {
                 loginListener.onLoginSuccess(mPlatform,userInfoBean);
             }
             @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
                 int mPlatform=PLATFORM.getPlatForm(share_media);
                 loginListener.onLoginFail(mPlatform,throwable);
             }
             @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
+            public void onCancel(SHARE_MEDIA share_media, int action) {
                 int mPlatform=PLATFORM.getPlatForm(share_media);
                 loginListener.onLoginCancel(mPlatform);
             }
