@@ -26,7 +26,7 @@ import java.util.List;
  * after the activity is recreated.
  */
 public class TYNavigateTabBarView extends LinearLayout {
-    private static final String KEY_CURRENT_TAG = "TYNavigateTabBarView.currentIndex";
+    private static final String KEY_CURRENT_INDEX = "TYNavigateTabBarView.currentIndex";
     private static final String FRAGMENT_TAG = "TYNavigateTabBarView.tab";
     private static final int COLOR_NORMAL = 0xFF999999;
     private static final int COLOR_SELECTED = 0xFFFF7A1A;
@@ -118,7 +118,7 @@ public class TYNavigateTabBarView extends LinearLayout {
      * 保存当前选中的标签，在 Activity 的 onSaveInstanceState 中调用
      */
     public void onSaveInstanceState(Bundle outState) {
-        outState.putInt(KEY_CURRENT_TAG, mCurrentIndex);
+        outState.putInt(KEY_CURRENT_INDEX, mCurrentIndex);
     }
 
     /**
@@ -126,7 +126,7 @@ public class TYNavigateTabBarView extends LinearLayout {
      */
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            mRestoreIndex = savedInstanceState.getInt(KEY_CURRENT_TAG, 0);
+            mRestoreIndex = savedInstanceState.getInt(KEY_CURRENT_INDEX, 0);
         }
     }
 
