@@ -52,12 +52,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 16-20: the community tab, post detail, writing posts and my posts, articles, favourites. */
+/** The community tab, post detail, writing posts and my posts, articles, favourites. */
 public class CommunityTest extends BEYTestCase {
 
-    // ------------------------------------------------------------------ jobs
-
-    /** 16. My organisations: the first behind the fixed icon, the others as tabs; top and normal posts, paged; search. */
+    /** My organisations: the first behind the fixed icon, the others as tabs; top and normal posts, paged; search. */
     @Test
     public void communityTabListsPostsOfMyOrganisations() {
         loginDemoUser();
@@ -93,7 +91,7 @@ public class CommunityTest extends BEYTestCase {
         waitUntil(() -> titles(pageList(main)).equals(Collections.singletonList("周六训练心得")));
     }
 
-    /** 16. Before any organisation is shown (the user has none), the organisation icon and a search change nothing. */
+    /** Before any organisation is shown (the user has none), the organisation icon and a search change nothing. */
     @Test
     public void communityTabWithoutOrganisations() {
         login("13700000000", "123456");
@@ -108,7 +106,7 @@ public class CommunityTest extends BEYTestCase {
         assertNull(pageList(main));
     }
 
-    /** 17. Post detail: paged comments, a new comment, favourite on and off, deleting one's own post. */
+    /** Post detail: paged comments, a new comment, favourite on and off, deleting one's own post. */
     @Test
     public void postDetailCommentsFavouriteAndDelete() {
         loginDemoUser();
@@ -157,7 +155,7 @@ public class CommunityTest extends BEYTestCase {
         waitUntil(() -> titles(pageList(main)).equals(Collections.singletonList("俱乐部春季招新公告")));
     }
 
-    /** 18. Writing a post to a chosen organisation, then finding it in my posts (and by search there). */
+    /** Writing a post to a chosen organisation, then finding it in my posts (and by search there). */
     @Test
     public void writePostAndListMyPosts() {
         loginDemoUser();
@@ -193,7 +191,7 @@ public class CommunityTest extends BEYTestCase {
         waitUntil(() -> list.getAdapter().getItemCount() == 2);// 第一次画水彩 and 画展作品分享 (分享一下孩子的水彩作品)
     }
 
-    /** 19. Articles by category and their detail; a review's detail with its comments and a new comment. */
+    /** Articles by category and their detail; a review's detail with its comments and a new comment. */
     @Test
     public void articlesAndReviewComments() {
         loginDemoUser();
@@ -230,7 +228,7 @@ public class CommunityTest extends BEYTestCase {
         assertTrue(texts(review).contains("教练很耐心，孩子很喜欢。"));
     }
 
-    /** 19. A review's comments past the first page come on load more. */
+    /** A review's comments past the first page come on load more. */
     @Test
     public void reviewCommentsLoadMore() {
         loginDemoUser();
@@ -249,7 +247,7 @@ public class CommunityTest extends BEYTestCase {
         assertTrue(texts(review).contains("教练很耐心，孩子很喜欢。"));
     }
 
-    /** 20. The four favourites lists, each opening its detail screen. */
+    /** The four favourites lists, each opening its detail screen. */
     @Test
     public void favouritesOpenTheirDetails() {
         loginDemoUser();

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6-10: profile, settings, messages, web pages and push. */
+/** Profile, settings, messages, web pages and push. */
 public class ProfileAndSettingsTest extends BEYTestCase {
 
     static final String DEMO_ID = "1001";

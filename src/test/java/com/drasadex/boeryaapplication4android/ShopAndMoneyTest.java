@@ -98,7 +98,7 @@ public class ShopAndMoneyTest extends BEYTestCase {
         return server.rows("users", "customer_id", "1001").get(0);
     }
 
-    /** Job 21: the shop lists the products once their pictures have loaded; a product's detail adds it to the cart, shares and buys. */
+    /** The shop lists the products once their pictures have loaded; a product's detail adds it to the cart, shares and buys. */
     @Test
     public void shopListAndProductDetail() {
         loginDemoUser();
@@ -148,7 +148,7 @@ public class ShopAndMoneyTest extends BEYTestCase {
         assertEquals("￥89.00", text(pay, R.id.tv_price_all));
     }
 
-    /** Job 21: a product whose picture fails to load is listed all the same, and so are the ones after it. */
+    /** A product whose picture fails to load is listed all the same, and so are the ones after it. */
     @Test
     public void shopListsProductWithBrokenPicture() {
         String url = server.rows("products", "product_id", "7002").get(0).get("source_url").getAsString();
@@ -158,7 +158,7 @@ public class ShopAndMoneyTest extends BEYTestCase {
         assertEquals("训练护腿板", text(row(shop, 1), R.id.tv_title));
     }
 
-    /** Job 21: the list pulled down again while the pictures of the last pull still load shows each product once. */
+    /** The list pulled down again while the pictures of the last pull still load shows each product once. */
     @Test
     public void shopPulledAgainWhilePicturesLoad() throws InterruptedException {
         ShopActivity shop = launch(ShopActivity.class);
@@ -175,7 +175,7 @@ public class ShopAndMoneyTest extends BEYTestCase {
         assertEquals(3, count(shop));
     }
 
-    /** Job 22: the cart changes quantities at the server, sums the selected rows, deletes and checks out. */
+    /** The cart changes quantities at the server, sums the selected rows, deletes and checks out. */
     @Test
     public void cart() {
         loginDemoUser();
@@ -214,7 +214,7 @@ public class ShopAndMoneyTest extends BEYTestCase {
         waitUntil(() -> text(pay, R.id.tv_price_all).equals("￥117.00"));
     }
 
-    /** Job 23 and 26 (choosing a coupon): a product bought with a coupon and the balance; the order waits to be sent. */
+    /** A product bought with a coupon and the balance; the order waits to be sent. */
     @Test
     public void payProductsWithCouponAndBalance() {
         loginDemoUser();
@@ -252,7 +252,7 @@ public class ShopAndMoneyTest extends BEYTestCase {
         assertEquals("-69.00", text(spent, R.id.tv_money));
     }
 
-    /** Job 23: points that cover the goods pay the whole order; Alipay and WeChat answer unpaid and the order stays unpaid. */
+    /** Points that cover the goods pay the whole order; Alipay and WeChat answer unpaid and the order stays unpaid. */
     @Test
     public void payProductsWithPointsOrUnpaid() {
         loginDemoUser();
@@ -287,7 +287,7 @@ public class ShopAndMoneyTest extends BEYTestCase {
         assertEquals(2, unpaid.size());
     }
 
-    /** Job 23: a balance that covers the price less the coupon pays, though it is short of the full price. */
+    /** A balance that covers the price less the coupon pays, though it is short of the full price. */
     @Test
     public void balanceCoversPriceLessCoupon() {
         server.update("users", "left_money", "80.00", "customer_id", "1001");
@@ -303,7 +303,7 @@ public class ShopAndMoneyTest extends BEYTestCase {
         assertEquals("11.00", demoUser().get("left_money").getAsString());
     }
 
-    /** Job 23: a payment the server refuses leaves the pay button to try again. */
+    /** A payment the server refuses leaves the pay button to try again. */
     @Test
     public void refusedPaymentCanBeRetried() {
         loginDemoUser();
@@ -315,7 +315,7 @@ public class ShopAndMoneyTest extends BEYTestCase {
         assertTrue(pay.findViewById(R.id.btn_pay).isClickable());
     }
 
-    /** Job 24: addresses are listed, edited (keeping the province), added with a province and city, deleted, and picked for an order. */
+    /** Addresses are listed, edited (keeping the province), added with a province and city, deleted, and picked for an order. */
     @Test
     public void addresses() {
         loginDemoUser();
@@ -372,7 +372,7 @@ public class ShopAndMoneyTest extends BEYTestCase {
         assertEquals("￥99.00", text(pay, R.id.tv_price_all));
     }
 
-    /** Job 24: a province tapped twice before its cities come still lists its cities to pick from. */
+    /** A province tapped twice before its cities come still lists its cities to pick from. */
     @Test
     public void provinceTappedTwice() {
         loginDemoUser();
@@ -387,7 +387,7 @@ public class ShopAndMoneyTest extends BEYTestCase {
         assertEquals("广东省 深圳市", text(add, R.id.tv_address1));
     }
 
-    /** Job 25: orders by state, an order's detail and express, confirming receipt, and paying an unpaid order. */
+    /** Orders by state, an order's detail and express, confirming receipt, and paying an unpaid order. */
     @Test
     public void myOrders() {
         loginDemoUser();
@@ -434,7 +434,7 @@ public class ShopAndMoneyTest extends BEYTestCase {
         waitUntil(() -> count(orders) == 2);
     }
 
-    /** Job 25: a tab left before its orders came shows none of them in the tab chosen next. */
+    /** A tab left before its orders came shows none of them in the tab chosen next. */
     @Test
     public void myOrdersTabLeftBeforeItsReply() {
         loginDemoUser();
@@ -448,7 +448,7 @@ public class ShopAndMoneyTest extends BEYTestCase {
         assertEquals("待取货", text(row(orders, 0), R.id.tv_state));
     }
 
-    /** Job 25: loading more past the last order keeps the list; loading more again does not go back to the first page. */
+    /** Loading more past the last order keeps the list; loading more again does not go back to the first page. */
     @Test
     public void myOrdersLoadMorePastTheEnd() {
         loginDemoUser();
@@ -466,7 +466,7 @@ public class ShopAndMoneyTest extends BEYTestCase {
         assertEquals(3, count(orders));
     }
 
-    /** Job 25: the express screen shows the state of the shipment's latest trace. */
+    /** The express screen shows the state of the shipment's latest trace. */
     @Test
     public void expressShowsLatestState() {
         loginDemoUser();
@@ -479,7 +479,7 @@ public class ShopAndMoneyTest extends BEYTestCase {
         assertEquals("已签收", text(row(express, 0), R.id.tv_status));
     }
 
-    /** Job 26: my coupons lead to the shop; coupon activities are listed, searched, opened and made a favourite and back. */
+    /** My coupons lead to the shop; coupon activities are listed, searched, opened and made a favourite and back. */
     @Test
     public void couponsAndCouponActivities() {
         loginDemoUser();
@@ -509,7 +509,7 @@ public class ShopAndMoneyTest extends BEYTestCase {
         assertTrue(server.rows("favorites", "kind", "preferential", "target_id", "8102").isEmpty());
     }
 
-    /** Job 27: a recharge of a package or a typed amount makes a recharge order paid through Alipay/WeChat (answered unpaid); account records and points list. */
+    /** A recharge of a package or a typed amount makes a recharge order paid through Alipay/WeChat (answered unpaid); account records and points list. */
     @Test
     public void rechargeAccountAndPoints() {
         loginDemoUser();
@@ -547,7 +547,7 @@ public class ShopAndMoneyTest extends BEYTestCase {
         assertEquals("+200", text(row(points, 0), R.id.tv_money));
     }
 
-    /** Job 28: the member tab shows the user's level, points, coupons and the VIP text, and links to its screens. */
+    /** The member tab shows the user's level, points, coupons and the VIP text, and links to its screens. */
     @Test
     public void memberTab() {
         loginDemoUser();
