@@ -1,7 +1,6 @@
 package com.drasadex.boeryaapplication4android;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -140,7 +139,7 @@ public class ShopAndMoneyTest extends BEYTestCase {
 
         click(detail, R.id.ll_right);
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("微信", ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView().getAdapter().getItem(0));
+        assertEquals("微信", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(0));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
         click(detail, R.id.ll_buy);
