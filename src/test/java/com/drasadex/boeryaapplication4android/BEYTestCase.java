@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.LoginModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.ty.baselibrary.network.IModel;
 import com.ty.baselibrary.network.ResultSubscriber;
 
@@ -143,7 +144,7 @@ public abstract class BEYTestCase {
 
     /** Logs a user of the store in through the app's own login call, as LoginActivity does. */
     public static void login(String tel, String password) {
-        LoginModel reply = (LoginModel) call(l -> HTTPHelper.getInstance().login(map("tel", tel, "password", password), 1003, l));
+        LoginModel reply = (LoginModel) call(l -> HTTPHelper.getInstance().login(map("tel", tel, "password", password), RequestAction.LOGIN, l));
         User.getInstance().login(reply.getData());
     }
 
