@@ -133,8 +133,7 @@ class Endpoints {
         db.smsCodes.put(tel, code);
         db.verifiedTels.remove(tel);
         System.out.println("[SMS] " + tel + " 验证码 " + code);
-        JsonObject sms = obj("sms_id", db.newId(), "tel", tel, "sms_code", "", "is_time_ut", "0", "end_dt", db.now());
-        return ok(sms);
+        return ok(obj("sms_id", db.newId(), "tel", tel, "sms_code", "", "is_time_ut", "0", "end_dt", db.now()));
     }
 
     private JsonObject checkSmsCode(ApiServer.Req r) {
@@ -1056,10 +1055,7 @@ class Endpoints {
     // ------------------------------------------------------------------ shop: products, cart, addresses, orders
 
     void registerShop(ApiServer s) {
-        s.get("product/getProductList", r -> {
-            JsonArray a = pickAll(page(db.table("products"), "list_order", r.s("pagestamp")), "product_id", "product_name", "price", "usercount", "source_url", "list_order");
-            return ok(a);
-        });
+        s.get("product/getProductList", r -> ok(pickAll(page(db.table("products"), "list_order", r.s("pagestamp")), "product_id", "product_name", "price", "usercount", "source_url", "list_order")));
         s.get("product/getProductDetail", r -> {
             JsonObject p = db.first("products", "product_id", r.s("product_id"));
             return p == null ? fail("商品不存在") : ok(pick(p, "product_id", "product_name", "price", "usercount", "delivery_place", "descript"));
@@ -1517,8 +1513,7 @@ class Endpoints {
         if (trades.isEmpty()) {
             return fail("没有该订单的支付记录");
         }
-        JsonObject t = trades.get(0);
-        return str(t, "trade_status").equals("TRADE_SUCCESS") ? ok() : fail("订单未支付");
+        return str(trades.get(0), "trade_status").equals("TRADE_SUCCESS") ? ok() : fail("订单未支付");
     }
 
     // ------------------------------------------------------------------ activities
