@@ -26,11 +26,11 @@ public class WelcomeActivity extends BEYActivity {
         setContentView(R.layout.activity_welcome);
         setStatusBar(0,true,true);
         init();
-        checkP();
+        checkPermissions();
         FileUtils.initFileSystem();
     }
 
-    void checkP(){
+    void checkPermissions(){
         // 网络状态、wifi状态、读写存储、手机状态权限
         PermissionGen.with(this).addRequestCode(100).permissions("android.permission.ACCESS_NETWORK_STATE","android.permission.ACCESS_WIFI_STATE",
                 "android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_PHONE_STATE",
@@ -38,12 +38,12 @@ public class WelcomeActivity extends BEYActivity {
 
     }
     @PermissionSuccess(requestCode = 100)
-    public void doSomething(){
+    public void onPermissionsGranted(){
         TYLog.e("授权","OK");
         initTimer();
     }
     @PermissionFail(requestCode = 100)
-    public void doFailSomething(){
+    public void onPermissionsDenied(){
         TYLog.e("授权","NULL");
         initTimer();
     }
@@ -65,8 +65,7 @@ public class WelcomeActivity extends BEYActivity {
     }
 
     private void enterAPP(){
-        User user = User.getInstance();
-        user.checkLogined();
+        User.getInstance().checkLogined();
         if(User.getInstance().isLogin()){
             User.getInstance().refreshUserInfo();
             startNewActivityUp(this,MainActivity.class);
