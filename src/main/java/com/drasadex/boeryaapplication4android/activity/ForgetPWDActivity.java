@@ -15,6 +15,7 @@ import com.drasadex.boeryaapplication4android.network.BEYModel;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.SMSCodeCheckModel;
 import com.drasadex.boeryaapplication4android.network.model.SMSCodeModel;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.utils.NumberUtils;
 import com.drasadex.boeryaapplication4android.utils.TimeCounter;
 
@@ -75,7 +76,7 @@ public class ForgetPWDActivity extends BEYActivity implements View.OnClickListen
             return;
         }
         phone = p;
-        HTTPHelper.getInstance().checkPhone(p, 1004, this);
+        HTTPHelper.getInstance().checkPhone(p, RequestAction.CHECK_PHONE, this);
     }
 
     void clickCommit() {
@@ -104,7 +105,7 @@ public class ForgetPWDActivity extends BEYActivity implements View.OnClickListen
             HashMap map = new HashMap();
             map.put("tel", phone);
             map.put("code", code);
-            HTTPHelper.getInstance().checkSmsCode(map, 1001, this);
+            HTTPHelper.getInstance().checkSmsCode(map, RequestAction.CHECK_SMS_CODE, this);
         } else {
             showShortToast("手机号发生改变,请重新获取验证码");
         }
@@ -139,25 +140,25 @@ public class ForgetPWDActivity extends BEYActivity implements View.OnClickListen
 
     @Override
     public void onNext(IModel iModel, int requestCode) {
-        if (requestCode == 1004) {
+        if (requestCode == RequestAction.CHECK_PHONE) {
             if (handleHttpData((BEYModel) iModel)) {
                 HashMap map = new HashMap();
                 map.put("tel", phone);
-                HTTPHelper.getInstance().sendSmsCode(map, 1000, this);
+                HTTPHelper.getInstance().sendSmsCode(map, RequestAction.SEND_SMS_CODE, this);
             }
-        } else if (requestCode == 1000) {
+        } else if (requestCode == RequestAction.SEND_SMS_CODE) {
             if (handleHttpData((SMSCodeModel) iModel)) {
                 showShortToast("验证码请求成功");
                 smsCode();
             }
-        } else if (requestCode == 1001) {
+        } else if (requestCode == RequestAction.CHECK_SMS_CODE) {
             if (handleHttpData((SMSCodeCheckModel) iModel)) {
                 HashMap map = new HashMap();
                 map.put("tel", phone);
                 map.put("password", pwd);
-                HTTPHelper.getInstance().resetPWD(map, 1005, this);
+                HTTPHelper.getInstance().resetPWD(map, RequestAction.RESET_PWD, this);
             }
-        } else if (requestCode == 1005) {
+        } else if (requestCode == RequestAction.RESET_PWD) {
             if (handleHttpData((BEYModel) iModel)) {
                 showShortToast("密码修改成功");
                 finish(this);

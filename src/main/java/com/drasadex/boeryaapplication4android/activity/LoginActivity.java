@@ -25,6 +25,8 @@ import com.drasadex.boeryaapplication4android.base.BEYActivity;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.LoginModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.HashMap;
 
@@ -180,7 +182,7 @@ public class LoginActivity extends BEYActivity implements View.OnClickListener, 
         map.put("password", password);
 
         // request tag 1003: phone/password login
-        HTTPHelper.getInstance().login(map, 1003, this);
+        HTTPHelper.getInstance().login(map, RequestAction.LOGIN, this);
     }
 
     /**
@@ -210,7 +212,7 @@ public class LoginActivity extends BEYActivity implements View.OnClickListener, 
         }
 
         // request tag 1006: third-party login
-        HTTPHelper.getInstance().thirdLogin(map, 1006, this);
+        HTTPHelper.getInstance().thirdLogin(map, RequestAction.THIRD_LOGIN, this);
     }
 
     /**
@@ -223,14 +225,14 @@ public class LoginActivity extends BEYActivity implements View.OnClickListener, 
      */
     @Override
     public void onStart(int tag) {
-        if(tag == 1006)
+        if(tag == RequestAction.THIRD_LOGIN)
         {
             showLoading("Login...");
         }
     }
     @Override
     public void onCompleted(int tag) {
-        if(tag == 1006)
+        if(tag == RequestAction.THIRD_LOGIN)
         {
             hidenLoading();
         }
@@ -243,7 +245,7 @@ public class LoginActivity extends BEYActivity implements View.OnClickListener, 
 
     @Override
     public void onNext(IModel model, int tag) {
-        if(tag == 1003)
+        if(tag == RequestAction.LOGIN)
         {
             LoginModel loginModel = (LoginModel) model;
 
@@ -255,11 +257,11 @@ public class LoginActivity extends BEYActivity implements View.OnClickListener, 
                 showShortToast("登录成功");
                 startNewActivityUp(this, MainActivity.class);
                 // event 20000 tells other screens that login succeeded
-                sendEvent(new EventMessage(20000, null));
+                sendEvent(new EventMessage(EventAction.LOGIN_SUCCESS, null));
                 finish(this);
             }
         }
-        else if(tag == 1006)
+        else if(tag == RequestAction.THIRD_LOGIN)
         {
             LoginModel loginModel = (LoginModel) model;
 
@@ -268,7 +270,7 @@ public class LoginActivity extends BEYActivity implements View.OnClickListener, 
                 User.getInstance().login(loginModel.getData());
                 showShortToast("登录成功");
                 startNewActivityUp(this, MainActivity.class);
-                sendEvent(new EventMessage(20000, null));
+                sendEvent(new EventMessage(EventAction.LOGIN_SUCCESS, null));
                 finish(this);
 
             }

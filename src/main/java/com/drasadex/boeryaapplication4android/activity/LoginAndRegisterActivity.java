@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.ty.baselibrary.eventbus.EventMessage;
 import com.drasadex.boeryaapplication4android.R;
 import com.drasadex.boeryaapplication4android.base.BEYActivity;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
 
 /**
  * Entry screen with three choices: register, log in, or continue without an account.
@@ -67,7 +68,7 @@ public class LoginAndRegisterActivity extends BEYActivity implements View.OnClic
     public void onEventBus(EventMessage msg) {
         super.onEventBus(msg);
         // 20000: login succeeded
-        if(msg.getTag() == 20000)
+        if(msg.getTag() == EventAction.LOGIN_SUCCESS)
         {
             // Closes this screen after a login elsewhere, so Back from MainActivity does not land
             // here.

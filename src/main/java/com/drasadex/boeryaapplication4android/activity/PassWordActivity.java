@@ -12,6 +12,7 @@ import com.drasadex.boeryaapplication4android.R;
 import com.drasadex.boeryaapplication4android.base.BEYActivity;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.RegisterModel;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.HashMap;
 
@@ -88,7 +89,7 @@ public class PassWordActivity extends BEYActivity implements View.OnClickListene
                 HashMap<String, String> body = new HashMap<>();
                 body.put("password", pw_1);
                 body.put("tel", phone);
-                HTTPHelper.getInstance().register(body, 1002, this);
+                HTTPHelper.getInstance().register(body, RequestAction.REGISTER, this);
             }
 
     }
@@ -114,7 +115,7 @@ public class PassWordActivity extends BEYActivity implements View.OnClickListene
     @Override
     public void onNext(IModel model, int requestCode)
     {
-        if (requestCode == 1002)
+        if (requestCode == RequestAction.REGISTER)
         {
             RegisterModel m = (RegisterModel) model;
 

@@ -17,6 +17,7 @@ import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.SMSCodeCheckModel;
 import com.drasadex.boeryaapplication4android.network.model.SMSCodeModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.utils.TimeCounter;
 
 import java.util.HashMap;
@@ -87,7 +88,7 @@ public class PhoneResetActivity extends BEYActivity implements View.OnClickListe
         this.phone = phone;
         HashMap<String, String> param = new HashMap<>();
         param.put("tel", phone);
-        HTTPHelper.getInstance().sendSmsCode(param, 1000, this);
+        HTTPHelper.getInstance().sendSmsCode(param, RequestAction.SEND_SMS_CODE, this);
     }
 
     void count() {
@@ -113,14 +114,14 @@ public class PhoneResetActivity extends BEYActivity implements View.OnClickListe
         HashMap<String, String> param = new HashMap<>();
         param.put("tel", phone);
         param.put("code", code);
-        HTTPHelper.getInstance().checkSmsCode(param, 1001, this);
+        HTTPHelper.getInstance().checkSmsCode(param, RequestAction.CHECK_SMS_CODE, this);
     }
 
     void send() {
         HashMap<String, String> param = new HashMap<>();
         param.put("tel", phone);
         param.put("user_id", User.getInstance().getUserId());
-        HTTPHelper.getInstance().resetPhone(param, 20007, this);
+        HTTPHelper.getInstance().resetPhone(param, RequestAction.RESET_PHONE, this);
     }
 
     @Override
@@ -136,17 +137,17 @@ public class PhoneResetActivity extends BEYActivity implements View.OnClickListe
 
     @Override
     public void onNext(IModel model, int which) {
-        if (which == 1000) {
+        if (which == RequestAction.SEND_SMS_CODE) {
             SMSCodeModel m = (SMSCodeModel) model;
             if (!handleHttpData(m)) return;
             showShortToast("验证码请求成功");
             count();
-        } else if (which == 1001) {
+        } else if (which == RequestAction.CHECK_SMS_CODE) {
             SMSCodeCheckModel m = (SMSCodeCheckModel) model;
             if (!handleHttpData(m)) return;
             //请求重置
             send();
-        } else if (which == 20007) {
+        } else if (which == RequestAction.RESET_PHONE) {
             BEYModel m = (BEYModel) model;
             if (!handleHttpData(m)) return;
             showShortToast("手机号修改成功");

@@ -21,6 +21,7 @@ import com.drasadex.boeryaapplication4android.R;
 import com.drasadex.boeryaapplication4android.base.BEYActivity;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.SMSCodeModel;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
 
 import java.util.HashMap;
@@ -128,7 +129,7 @@ public class RegisterActivity extends BEYActivity implements View.OnClickListene
         this.phoneNumber = phone;
         HashMap<String, String> param = new HashMap<>();
         param.put("tel", phone);
-        HTTPHelper.getInstance().sendSmsCode(param, 1000, this);
+        HTTPHelper.getInstance().sendSmsCode(param, RequestAction.SEND_SMS_CODE, this);
     }
 
     @Override
@@ -144,7 +145,7 @@ public class RegisterActivity extends BEYActivity implements View.OnClickListene
 
     @Override
     public void onNext(IModel model, int which) {
-        if (which == 1000) {
+        if (which == RequestAction.SEND_SMS_CODE) {
             SMSCodeModel m = (SMSCodeModel) model;
             if (!handleHttpData(m)) return;
             showShortToast("验证码请求成功");

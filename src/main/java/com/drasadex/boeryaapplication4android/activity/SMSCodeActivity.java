@@ -16,6 +16,8 @@ import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.LoginModel;
 import com.drasadex.boeryaapplication4android.network.model.SMSCodeCheckModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.views.SMSCodeView;
 
 import java.util.HashMap;
@@ -68,7 +70,7 @@ public class SMSCodeActivity extends BEYActivity implements SMSCodeView.onSMSCod
         HashMap<String, String> param = new HashMap<>();
         param.put("tel", phone);
         param.put("code", smsCode);
-        HTTPHelper.getInstance().checkSmsCode(param, 1001, this);
+        HTTPHelper.getInstance().checkSmsCode(param, RequestAction.CHECK_SMS_CODE, this);
     }
 
     void bindThird() {
@@ -86,7 +88,7 @@ public class SMSCodeActivity extends BEYActivity implements SMSCodeView.onSMSCod
         }
         param.put("nickname", infoBean.getNickName());
         param.put("headerimg", infoBean.getIconUrl());
-        HTTPHelper.getInstance().bindThirdLogin(param, 1007, this);
+        HTTPHelper.getInstance().bindThirdLogin(param, RequestAction.BIND_THIRD_LOGIN, this);
     }
 
     @Override
@@ -102,7 +104,7 @@ public class SMSCodeActivity extends BEYActivity implements SMSCodeView.onSMSCod
 
     @Override
     public void onNext(IModel model, int which) {
-        if (which == 1001) {
+        if (which == RequestAction.CHECK_SMS_CODE) {
             SMSCodeCheckModel m = (SMSCodeCheckModel) model;
             if (!handleHttpData(m)) return;
             if (isRegister) {
@@ -115,13 +117,13 @@ public class SMSCodeActivity extends BEYActivity implements SMSCodeView.onSMSCod
                 bindThird();
             }
 
-        } else if (which == 1007) {
+        } else if (which == RequestAction.BIND_THIRD_LOGIN) {
             LoginModel m = (LoginModel) model;
             if (!handleHttpData(m)) return;
             User.getInstance().login(m.getData());
             showShortToast("登录成功");
             startNewActivityUp(this, MainActivity.class);
-            sendEvent(new EventMessage(20000, null));
+            sendEvent(new EventMessage(EventAction.LOGIN_SUCCESS, null));
             finish(this);
         }
     }
