@@ -18,6 +18,7 @@ import com.drasadex.boeryaapplication4android.dialog.TYDialogSheet;
 import com.drasadex.boeryaapplication4android.network.BEYModel;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.GuideModel;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 public class AboutActivity extends BEYActivity implements ResultSubscriber.OnResultListener {
     private TYDialogSheet selectPicker;
@@ -30,7 +31,7 @@ public class AboutActivity extends BEYActivity implements ResultSubscriber.OnRes
         setContentView(R.layout.activity_about);
         init();
         // Request id 80001 tags the guide request. onNext stores guideModel only for this id.
-        HTTPHelper.getInstance().getGuide(80001, this);
+        HTTPHelper.getInstance().getGuide(RequestAction.GET_GUIDE, this);
     }
 
     @Override
@@ -97,7 +98,7 @@ public class AboutActivity extends BEYActivity implements ResultSubscriber.OnRes
         // is tested.
         BEYModel beyModel = (BEYModel) model;
         if (handleHttpData(beyModel)) {
-            if (requestId == 80001) {
+            if (requestId == RequestAction.GET_GUIDE) {
                 guideModel = (GuideModel) model;
             }
         }

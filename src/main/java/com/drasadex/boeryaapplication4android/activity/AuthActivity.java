@@ -19,6 +19,7 @@ import com.drasadex.boeryaapplication4android.dialog.TYDialogSheet;
 import com.drasadex.boeryaapplication4android.network.BEYModel;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.utils.OSSUtils;
 import com.drasadex.boeryaapplication4android.views.IDCardUploadView;
 
@@ -120,7 +121,7 @@ public class AuthActivity extends BEYActivity implements View.OnClickListener, R
         params.put("reverse_side", reverse_side);
         params.put("hand_side", hand_side);
         // Code 20006 is what onNext matches to handle the reply.
-        HTTPHelper.getInstance().auth(params, 20006, this);
+        HTTPHelper.getInstance().auth(params, RequestAction.AUTH, this);
     }
 
     TYPhotoPicker picker;
@@ -214,7 +215,7 @@ public class AuthActivity extends BEYActivity implements View.OnClickListener, R
 
     @Override
     public void onNext(IModel body, int requestCode) {
-        if (requestCode == 20006) {
+        if (requestCode == RequestAction.AUTH) {
             if (handleHttpData((BEYModel) body)) {
                 showShortToast("上传成功，等待审核");
                 // User info is reloaded before closing, so other screens see the pending-review

@@ -16,6 +16,7 @@ import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.CommonTypeModel;
 import com.drasadex.boeryaapplication4android.popupwindow.FilterAgeView;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.views.iOSButton;
 
 import java.util.ArrayList;
@@ -143,11 +144,11 @@ public class FeedActivity extends BEYActivity implements ResultSubscriber.OnResu
         body.put("feedback_type",types.get(typeIndex).getCodeX());
         body.put("contents",content);
 
-        HTTPHelper.getInstance().feed(body,20008,this);
+        HTTPHelper.getInstance().feed(body,RequestAction.FEED,this);
     }
 
     void getType(){
-        HTTPHelper.getInstance().getCommonType("feedback_type",100001,this);
+        HTTPHelper.getInstance().getCommonType("feedback_type",RequestAction.GET_COMMON_TYPE,this);
     }
 
     /**
@@ -164,7 +165,7 @@ public class FeedActivity extends BEYActivity implements ResultSubscriber.OnResu
         body.put("shopname","");
         body.put("coursetime","");
 
-        HTTPHelper.getInstance().pushMessage(body,100007,this);
+        HTTPHelper.getInstance().pushMessage(body,RequestAction.PUSH_MESSAGE,this);
     }
 
     @Override
@@ -186,7 +187,7 @@ public class FeedActivity extends BEYActivity implements ResultSubscriber.OnResu
 
     @Override
     public void onNext(IModel model, int from) {
-        if(from == 100001){
+        if(from == RequestAction.GET_COMMON_TYPE){
             CommonTypeModel result = (CommonTypeModel) model;
             if(handleHttpData(result)){
                 // Replaces rather than appends, so a repeated load does not duplicate entries.
@@ -194,7 +195,7 @@ public class FeedActivity extends BEYActivity implements ResultSubscriber.OnResu
                 types.addAll(result.getData());
             }
         }
-        else if(from == 20008){
+        else if(from == RequestAction.FEED){
 
             BEYModel result = (BEYModel) model;
             if(handleHttpData(result)){

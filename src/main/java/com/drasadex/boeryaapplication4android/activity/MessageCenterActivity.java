@@ -17,6 +17,7 @@ import com.drasadex.boeryaapplication4android.base.BEYActivity;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.MessageCountsModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
 
 import java.util.ArrayList;
@@ -97,7 +98,7 @@ public class MessageCenterActivity extends BEYActivity implements ResultSubscrib
     }
 
     void getMessageCounts() {
-        HTTPHelper.getInstance().getMessageCounts(User.getInstance().getUserId(), 10019, this);
+        HTTPHelper.getInstance().getMessageCounts(User.getInstance().getUserId(), RequestAction.GET_MESSAGE_COUNTS, this);
     }
 
     void setCounts(MessageCountsModel.DataBean data) {
@@ -127,7 +128,7 @@ public class MessageCenterActivity extends BEYActivity implements ResultSubscrib
 
     @Override
     public void onNext(IModel response, int requestCode) {
-        if (requestCode == 10019) {
+        if (requestCode == RequestAction.GET_MESSAGE_COUNTS) {
             MessageCountsModel model = (MessageCountsModel) response;
             if (handleHttpData(model)) {
                 setCounts(model.getData());

@@ -25,6 +25,7 @@ import com.drasadex.boeryaapplication4android.base.BEYActivity;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.MessageListModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
 
 import java.util.ArrayList;
@@ -138,7 +139,7 @@ public class MessageListActivity extends BEYActivity implements ResultSubscriber
     }
 
     void readMessage(String message_id) {
-        HTTPHelper.getInstance().readMessage(message_id, 10015, this);
+        HTTPHelper.getInstance().readMessage(message_id, RequestAction.READ_MESSAGE, this);
     }
 
     void getMessages() {
@@ -146,7 +147,7 @@ public class MessageListActivity extends BEYActivity implements ResultSubscriber
         params.put("user_id", User.getInstance().getUserId());
         params.put("type", code);
         params.put("page", pageNo + "");
-        HTTPHelper.getInstance().getMessageList(params, 10014, this);
+        HTTPHelper.getInstance().getMessageList(params, RequestAction.GET_MESSAGE_LIST, this);
     }
 
     @Override
@@ -165,7 +166,7 @@ public class MessageListActivity extends BEYActivity implements ResultSubscriber
     @Override
     public void onNext(IModel response, int requestCode) {
         // Read responses (10015) are ignored. Only list responses (10014) change the list.
-        if (requestCode == 10014) {
+        if (requestCode == RequestAction.GET_MESSAGE_LIST) {
             MessageListModel model = (MessageListModel) response;
             if (handleHttpData(model)) {
                 // the first page replaces the list
@@ -188,7 +189,7 @@ public class MessageListActivity extends BEYActivity implements ResultSubscriber
     @Override
     public void onError(int requestCode) {
         // A failed page is asked for again by the next load-more.
-        if (requestCode == 10014 && pageNo > 1) {
+        if (requestCode == RequestAction.GET_MESSAGE_LIST && pageNo > 1) {
             pageNo--;
         }
         refreshLayout.finishLoadMore();

@@ -35,6 +35,8 @@ import com.drasadex.boeryaapplication4android.dialog.TYDialogSheet;
 import com.drasadex.boeryaapplication4android.network.BEYModel;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.utils.OSSUtils;
 
 import java.util.ArrayList;
@@ -73,7 +75,7 @@ public class MineInfoActivity extends BEYActivity implements View.OnClickListene
     public void onEventBus(EventMessage msg) {
         super.onEventBus(msg);
         // Re-reads every displayed user field from the User singleton when this event arrives.
-        if (msg.getTag() == 20003) {
+        if (msg.getTag() == EventAction.REFRESH_USER_INFO) {
             initValidata();
         }
     }
@@ -200,7 +202,7 @@ public class MineInfoActivity extends BEYActivity implements View.OnClickListene
             params.put("weiboid", bean.getUnionId());
         }
 
-        HTTPHelper.getInstance().bindThird(params, 1008, this);
+        HTTPHelper.getInstance().bindThird(params, RequestAction.BIND_THIRD, this);
     }
 
     @Override
@@ -227,7 +229,7 @@ public class MineInfoActivity extends BEYActivity implements View.OnClickListene
                             public void onSuccess(String url) {
                                 // The uploaded photo's URL is sent to the server under action
                                 // 100006, handled in onNext.
-                                HTTPHelper.getInstance().addIcon(User.getInstance().getUserId(), url, 100006, MineInfoActivity.this);
+                                HTTPHelper.getInstance().addIcon(User.getInstance().getUserId(), url, RequestAction.ADD_ICON, MineInfoActivity.this);
                             }
 
                             @Override
@@ -294,7 +296,7 @@ public class MineInfoActivity extends BEYActivity implements View.OnClickListene
     public void onNext(IModel model, int action) {
         // Each successful change reloads user info from the server so the User singleton matches
         // what was saved.
-        if (action == 100006) {
+        if (action == RequestAction.ADD_ICON) {
             BEYModel beyModel = (BEYModel) model;
             boolean hasData = handleHttpData(beyModel);
             if (hasData) {
@@ -302,7 +304,7 @@ public class MineInfoActivity extends BEYActivity implements View.OnClickListene
                 User.getInstance().refreshUserInfo();
             }
         }
-        else if (action == 300027) {
+        else if (action == RequestAction.UPDATE_NICKNAME) {
             BEYModel beyModel = (BEYModel) model;
             boolean hasData = handleHttpData(beyModel);
             if (hasData) {
@@ -310,7 +312,7 @@ public class MineInfoActivity extends BEYActivity implements View.OnClickListene
                 User.getInstance().refreshUserInfo();
             }
         }
-        else if (action == 1008) {
+        else if (action == RequestAction.BIND_THIRD) {
             BEYModel beyModel = (BEYModel) model;
             boolean hasData = handleHttpData(beyModel);
             if (hasData) {
@@ -344,7 +346,7 @@ public class MineInfoActivity extends BEYActivity implements View.OnClickListene
         params.put("nick_name", str);
         params.put("user_id", User.getInstance().getUserId());
 
-        HTTPHelper.getInstance().setNickName(params, 300027, this);
+        HTTPHelper.getInstance().setNickName(params, RequestAction.UPDATE_NICKNAME, this);
     }
 
     private void hideKeyBoard(@NonNull View v) {

@@ -21,6 +21,7 @@ import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.AppVersionModel;
 import com.drasadex.boeryaapplication4android.service.DownLoadService;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 /**
  * Settings screen: cache size, feedback, about, address, version check and logout.
@@ -82,12 +83,12 @@ public class SettingActivity extends BEYActivity implements View.OnClickListener
         showCache();
         // Code 60024 is a quiet check that only sets the tv_app label. Tapping ll_app sends 60023,
         // which goes on to the update dialog.
-        HTTPHelper.getInstance().getAppVersion(60024, this);
+        HTTPHelper.getInstance().getAppVersion(RequestAction.APP_VERSION_NORMAL, this);
     }
 
 
     void getVersion(){
-        HTTPHelper.getInstance().getAppVersion(60023, this);
+        HTTPHelper.getInstance().getAppVersion(RequestAction.APP_VERSION, this);
     }
 
     void handleVersion(final AppVersionModel.DataBean version){
@@ -224,12 +225,12 @@ public class SettingActivity extends BEYActivity implements View.OnClickListener
     @Override
     public void onNext(IModel model, int requestCode) {
         // 60023 goes through handleHttpData and can open the update dialog.
-        if(requestCode==60023){
+        if(requestCode==RequestAction.APP_VERSION){
             AppVersionModel beyModel= (AppVersionModel) model;
             if(handleHttpData(beyModel)){
                 handleVersion(beyModel.getData());
             }
-        }else if(requestCode==60024){
+        }else if(requestCode==RequestAction.APP_VERSION_NORMAL){
             AppVersionModel beyModel= (AppVersionModel) model;
             // 60024 skips handleHttpData. Any code other than 200 shows the label as up to date,
             // and onError leaves the label unchanged.

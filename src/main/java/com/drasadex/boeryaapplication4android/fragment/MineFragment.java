@@ -29,6 +29,7 @@ import com.drasadex.boeryaapplication4android.activity.MyMatchActivity1;
 import com.drasadex.boeryaapplication4android.activity.SettingActivity;
 import com.drasadex.boeryaapplication4android.base.BEYFragment;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
 
 /**
  * Profile tab. The header shows the logged-in user's avatar, name and phone, and each row opens
@@ -65,7 +66,7 @@ public class MineFragment extends BEYFragment implements View.OnClickListener, O
     @Override
     public void onEventBus(EventMessage eventMessage) {
         // user info refreshed
-        if(eventMessage.getTag() == 20003){
+        if(eventMessage.getTag() == EventAction.REFRESH_USER_INFO){
             // This is the only place that stops the pull-to-refresh spinner started in onRefresh.
             // It also runs when no pull is in progress, which has no visible effect.
             refreshLayout.finishRefresh();
