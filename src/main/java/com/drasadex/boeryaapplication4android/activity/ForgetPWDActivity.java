@@ -70,13 +70,13 @@ public class ForgetPWDActivity extends BEYActivity implements View.OnClickListen
     }
 
     void clickCode() {
-        String p = et_phone.getText().toString();
-        if (!PhoneUtils.isMobileNO(p)) {
+        String enteredPhone = et_phone.getText().toString();
+        if (!PhoneUtils.isMobileNO(enteredPhone)) {
             showShortToast("请输入正确的手机号");
             return;
         }
-        phone = p;
-        HTTPHelper.getInstance().checkPhone(p, RequestAction.CHECK_PHONE, this);
+        phone = enteredPhone;
+        HTTPHelper.getInstance().checkPhone(enteredPhone, RequestAction.CHECK_PHONE, this);
     }
 
     void clickCommit() {
@@ -84,24 +84,24 @@ public class ForgetPWDActivity extends BEYActivity implements View.OnClickListen
             showShortToast("请先获取验证码");
             return;
         }
-        String p1 = et_pwd_1.getText().toString();
-        String p2 = et_pwd_2.getText().toString();
-        if (p1.length() == 0) {
+        String pwd1 = et_pwd_1.getText().toString();
+        String pwd2 = et_pwd_2.getText().toString();
+        if (pwd1.length() == 0) {
             showShortToast("请输入新密码");
             return;
         }
-        if (!p1.equals(p2)) {
+        if (!pwd1.equals(pwd2)) {
             showShortToast("两次密码输入的不一样");
             return;
         }
-        pwd = p1;
+        pwd = pwd1;
         String code = et_code.getText().toString();
         if (code.length() != 6 || !NumberUtils.isNumeric(code)) {
             showShortToast("请输入正确的验证码");
             return;
         }
-        String p = et_phone.getText().toString();
-        if (phone.equals(p)) {
+        String enteredPhone = et_phone.getText().toString();
+        if (phone.equals(enteredPhone)) {
             HashMap map = new HashMap();
             map.put("tel", phone);
             map.put("code", code);

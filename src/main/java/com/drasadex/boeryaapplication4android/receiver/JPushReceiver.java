@@ -17,9 +17,9 @@ public class JPushReceiver extends BroadcastReceiver {
             case "JPush.REGISTRATION":
                 TYLog.e(TAG,"注册信息");
                 if (User.getInstance().isLogin()){
-                    String username = User.getInstance().getUserId();
-                    TYLog.e(TAG,"绑定别名-"+username );
-                    JPushUtils.setAlias(context,username);
+                    String userId = User.getInstance().getUserId();
+                    TYLog.e(TAG,"绑定别名-"+userId );
+                    JPushUtils.setAlias(context,userId);
                 }
                 break;
         }

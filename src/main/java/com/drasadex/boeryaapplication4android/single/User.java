@@ -137,10 +137,10 @@ public class User {
     }
 
     public void checkLogined() {
-        String u = SharedPreferencesHelper.getInstance(BEYApplication.getInstance())
+        String userJson = SharedPreferencesHelper.getInstance(BEYApplication.getInstance())
                 .getStringValue(SharedPreferencesTag.USER_INFO, "");
-        if (!u.isEmpty()) {
-            login(new Gson().fromJson(u, UserBean.class));
+        if (!userJson.isEmpty()) {
+            login(new Gson().fromJson(userJson, UserBean.class));
         }
     }
 
