@@ -152,11 +152,11 @@ public class MineInfoActivity extends BEYActivity implements View.OnClickListene
         }
     }
 
-    void bind(final int tag) {
+    void bind(final int platform) {
         // Each of the fail, cancel and success callbacks hides this loading view; onLoginStart
         // leaves it showing.
         showLoading("Loding...");
-        TYSocietyLoginShareUtils.login(this, tag, new TYSocietyLoginShareUtils.LoginListener() {
+        TYSocietyLoginShareUtils.login(this, platform, new TYSocietyLoginShareUtils.LoginListener() {
             @Override
             public void onLoginSuccess(int platform, TYSocietyUserInfoBean bean) {
                 TYLog.e(TAG, "用户信息---->" + new Gson().toJson(bean));
@@ -298,24 +298,21 @@ public class MineInfoActivity extends BEYActivity implements View.OnClickListene
         // what was saved.
         if (action == RequestAction.ADD_ICON) {
             BEYModel beyModel = (BEYModel) model;
-            boolean hasData = handleHttpData(beyModel);
-            if (hasData) {
+            if (handleHttpData(beyModel)) {
                 showShortToast("头像替换成功");
                 User.getInstance().refreshUserInfo();
             }
         }
         else if (action == RequestAction.UPDATE_NICKNAME) {
             BEYModel beyModel = (BEYModel) model;
-            boolean hasData = handleHttpData(beyModel);
-            if (hasData) {
+            if (handleHttpData(beyModel)) {
                 showShortToast("昵称修改成功");
                 User.getInstance().refreshUserInfo();
             }
         }
         else if (action == RequestAction.BIND_THIRD) {
             BEYModel beyModel = (BEYModel) model;
-            boolean hasData = handleHttpData(beyModel);
-            if (hasData) {
+            if (handleHttpData(beyModel)) {
                 showShortToast("绑定成功");
                 User.getInstance().refreshUserInfo();
             }
@@ -341,9 +338,9 @@ public class MineInfoActivity extends BEYActivity implements View.OnClickListene
         return false;
     }
 
-    private void updateNickName(String str) {
+    private void updateNickName(String nickName) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("nick_name", str);
+        params.put("nick_name", nickName);
         params.put("user_id", User.getInstance().getUserId());
 
         HTTPHelper.getInstance().setNickName(params, RequestAction.UPDATE_NICKNAME, this);

@@ -53,8 +53,7 @@ public class MineFragment extends BEYFragment implements View.OnClickListener, O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the layout root's layout_* attributes are ignored and nothing is
         // attached here. The fragment manager adds the returned view itself.
-        View view = inflater.inflate(R.layout.fragment_mine, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_mine, null);
     }
 
     @Override
