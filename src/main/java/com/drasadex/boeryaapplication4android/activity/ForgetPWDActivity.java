@@ -15,6 +15,7 @@ import com.drasadex.boeryaapplication4android.network.BEYModel;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.SMSCodeCheckModel;
 import com.drasadex.boeryaapplication4android.network.model.SMSCodeModel;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.utils.NumberUtils;
 import com.drasadex.boeryaapplication4android.utils.TimeCounter;
 
@@ -69,13 +70,13 @@ public class ForgetPWDActivity extends BEYActivity implements View.OnClickListen
     }
 
     void clickCode() {
-        String p = et_phone.getText().toString();
-        if (!PhoneUtils.isMobileNO(p)) {
+        String enteredPhone = et_phone.getText().toString();
+        if (!PhoneUtils.isMobileNO(enteredPhone)) {
             showShortToast("请输入正确的手机号");
             return;
         }
-        phone = p;
-        HTTPHelper.getInstance().checkPhone(p, 1004, this);
+        phone = enteredPhone;
+        HTTPHelper.getInstance().checkPhone(enteredPhone, RequestAction.CHECK_PHONE, this);
     }
 
     void clickCommit() {
@@ -83,28 +84,28 @@ public class ForgetPWDActivity extends BEYActivity implements View.OnClickListen
             showShortToast("请先获取验证码");
             return;
         }
-        String p1 = et_pwd_1.getText().toString();
-        String p2 = et_pwd_2.getText().toString();
-        if (p1.length() == 0) {
+        String pwd1 = et_pwd_1.getText().toString();
+        String pwd2 = et_pwd_2.getText().toString();
+        if (pwd1.length() == 0) {
             showShortToast("请输入新密码");
             return;
         }
-        if (!p1.equals(p2)) {
+        if (!pwd1.equals(pwd2)) {
             showShortToast("两次密码输入的不一样");
             return;
         }
-        pwd = p1;
+        pwd = pwd1;
         String code = et_code.getText().toString();
         if (code.length() != 6 || !NumberUtils.isNumeric(code)) {
             showShortToast("请输入正确的验证码");
             return;
         }
-        String p = et_phone.getText().toString();
-        if (phone.equals(p)) {
+        String enteredPhone = et_phone.getText().toString();
+        if (phone.equals(enteredPhone)) {
             HashMap map = new HashMap();
             map.put("tel", phone);
             map.put("code", code);
-            HTTPHelper.getInstance().checkSmsCode(map, 1001, this);
+            HTTPHelper.getInstance().checkSmsCode(map, RequestAction.CHECK_SMS_CODE, this);
         } else {
             showShortToast("手机号发生改变,请重新获取验证码");
         }
@@ -139,25 +140,25 @@ public class ForgetPWDActivity extends BEYActivity implements View.OnClickListen
 
     @Override
     public void onNext(IModel iModel, int requestCode) {
-        if (requestCode == 1004) {
+        if (requestCode == RequestAction.CHECK_PHONE) {
             if (handleHttpData((BEYModel) iModel)) {
                 HashMap map = new HashMap();
                 map.put("tel", phone);
-                HTTPHelper.getInstance().sendSmsCode(map, 1000, this);
+                HTTPHelper.getInstance().sendSmsCode(map, RequestAction.SEND_SMS_CODE, this);
             }
-        } else if (requestCode == 1000) {
+        } else if (requestCode == RequestAction.SEND_SMS_CODE) {
             if (handleHttpData((SMSCodeModel) iModel)) {
                 showShortToast("验证码请求成功");
                 smsCode();
             }
-        } else if (requestCode == 1001) {
+        } else if (requestCode == RequestAction.CHECK_SMS_CODE) {
             if (handleHttpData((SMSCodeCheckModel) iModel)) {
                 HashMap map = new HashMap();
                 map.put("tel", phone);
                 map.put("password", pwd);
-                HTTPHelper.getInstance().resetPWD(map, 1005, this);
+                HTTPHelper.getInstance().resetPWD(map, RequestAction.RESET_PWD, this);
             }
-        } else if (requestCode == 1005) {
+        } else if (requestCode == RequestAction.RESET_PWD) {
             if (handleHttpData((BEYModel) iModel)) {
                 showShortToast("密码修改成功");
                 finish(this);
