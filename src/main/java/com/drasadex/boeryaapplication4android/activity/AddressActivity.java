@@ -16,6 +16,8 @@ import com.drasadex.boeryaapplication4android.network.BEYModel;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.AddressModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
 
 import java.util.ArrayList;
@@ -89,7 +91,7 @@ public class AddressActivity extends BEYActivity implements TYNavigationView.TYN
     private void getAddressList() {
         HashMap<String, String> map = new HashMap<>();
         map.put("user_id", User.getInstance().getUserId());
-        HTTPHelper.getInstance().getUserAddressList(map, 300015, this);
+        HTTPHelper.getInstance().getUserAddressList(map, RequestAction.ADDRESS_LIST, this);
     }
 
     @Override
@@ -106,7 +108,7 @@ public class AddressActivity extends BEYActivity implements TYNavigationView.TYN
     public void onNext(IModel model, int requestId) {
 
         // 300015 is the list request and 300016 is the delete request.
-        if (requestId == 300015) {
+        if (requestId == RequestAction.ADDRESS_LIST) {
             AddressModel addressModel = (AddressModel) model;
             if (handleHttpData(addressModel)) {
                 // The whole list is replaced, not appended, on each load.
@@ -114,7 +116,7 @@ public class AddressActivity extends BEYActivity implements TYNavigationView.TYN
                 addressList.addAll(addressModel.getData());
                 adapter.notifyDataSetChanged();
             }
-        } else if (requestId == 300016) {
+        } else if (requestId == RequestAction.ADDRESS_DEL) {
             BEYModel modelResult = (BEYModel) model;
             if (handleHttpData(modelResult)) {
                 showShortToast("删除成功");
@@ -147,7 +149,7 @@ public class AddressActivity extends BEYActivity implements TYNavigationView.TYN
     public void onDelete(String address_id) {
         HashMap<String, String> map = new HashMap<>();
         map.put("address_id", address_id);
-        HTTPHelper.getInstance().deleteUserAddress(map, 300016, this);
+        HTTPHelper.getInstance().deleteUserAddress(map, RequestAction.ADDRESS_DEL, this);
     }
 
     @Override
@@ -165,7 +167,7 @@ public class AddressActivity extends BEYActivity implements TYNavigationView.TYN
     @Override
     public void onEventBus(EventMessage eventMessage) {
         // Event tag 30001 reloads the address list.
-        if (eventMessage.getTag() == 30001) {
+        if (eventMessage.getTag() == EventAction.ADDRESS_REFRESH) {
             getAddressList();
         }
     }

@@ -25,6 +25,8 @@ import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.AddressModel;
 import com.drasadex.boeryaapplication4android.network.model.ProviceCityModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -144,7 +146,7 @@ public class AddressAddActivity extends BEYActivity implements View.OnClickListe
 
     private void getProvice(){
         HashMap<String, String> data = new HashMap<>();
-        HTTPHelper.getInstance().getProviceList(data, 300012, this);
+        HTTPHelper.getInstance().getProviceList(data, RequestAction.PROVICE_LIST, this);
 
     }
 
@@ -178,7 +180,7 @@ public class AddressAddActivity extends BEYActivity implements View.OnClickListe
                 public void clickPositive() {
                     HashMap<String, String> data = new HashMap<>();
                     data.put("address_id",updateBean.getAddress_id());
-                    HTTPHelper.getInstance().deleteUserAddress(data, 300016, AddressAddActivity.this);
+                    HTTPHelper.getInstance().deleteUserAddress(data, RequestAction.ADDRESS_DEL, AddressAddActivity.this);
                 }
 
                 @Override
@@ -215,11 +217,11 @@ public class AddressAddActivity extends BEYActivity implements View.OnClickListe
         // Add (300014) or update (300017) is chosen by whether edit data was passed. An update
         // also carries address_id.
         if (updateBean == null) {
-            HTTPHelper.getInstance().addUserAddress(data, 300014, this);
+            HTTPHelper.getInstance().addUserAddress(data, RequestAction.ADD_ADDRESS, this);
         }
         else {
             data.put("address_id", addressId);
-            HTTPHelper.getInstance().updateUserAddress(data, 300017,  this);
+            HTTPHelper.getInstance().updateUserAddress(data, RequestAction.ADDRESS_UPDATE,  this);
         }
 
     }
@@ -241,7 +243,7 @@ public class AddressAddActivity extends BEYActivity implements View.OnClickListe
 
     @Override
     public void onNext(IModel data, int action) {
-        if (action == 300012) {
+        if (action == RequestAction.PROVICE_LIST) {
             ProviceCityModel model = (ProviceCityModel) data;
             if (handleHttpData(model)) {
                 // The list is appended without clearing. It relies on the province list being
@@ -258,7 +260,7 @@ public class AddressAddActivity extends BEYActivity implements View.OnClickListe
                 }
             }
         }
-        else if (action == 300013) {
+        else if (action == RequestAction.CITY_LIST) {
             ProviceCityModel model = (ProviceCityModel) data;
             if (handleHttpData(model)) {
                 this.cityList.clear();
@@ -277,23 +279,23 @@ public class AddressAddActivity extends BEYActivity implements View.OnClickListe
                 this.tv_address1.setText(this.proviceName + " " + this.cityName);
             }
         }
-        else if (action == 300014) {
+        else if (action == RequestAction.ADD_ADDRESS) {
             if (handleHttpData((BEYModel) data)) {
                 showShortToast("添加地址成功");
                 finish();
             }
         }
-        else if (action == 300017) {
+        else if (action == RequestAction.ADDRESS_UPDATE) {
             if (handleHttpData((BEYModel) data)) {
                 showShortToast("更新地址成功");
                 finish();
             }
         }
-        else if (action == 300016) {
+        else if (action == RequestAction.ADDRESS_DEL) {
             if (handleHttpData((BEYModel) data)) {
                 showShortToast("删除成功");
                 // Subscribers receive event 30001 before this screen closes.
-                sendEvent(new EventMessage(30001,null));
+                sendEvent(new EventMessage(EventAction.ADDRESS_REFRESH,null));
                 finish();
             }
         }
@@ -302,7 +304,7 @@ public class AddressAddActivity extends BEYActivity implements View.OnClickListe
     private void getCity(String proviceId) {
         HashMap<String, String> data = new HashMap<>();
         data.put("provice_id", proviceId);
-        HTTPHelper.getInstance().getCityList(data, 300013, this);
+        HTTPHelper.getInstance().getCityList(data, RequestAction.CITY_LIST, this);
     }
 
     @Override

@@ -28,6 +28,8 @@ import com.drasadex.boeryaapplication4android.network.BEYModel;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.CartModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.utils.BigDecimalUtils;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
 
@@ -70,7 +72,7 @@ public class CartActivity extends BEYActivity implements ResultSubscriber.OnResu
         super.onEventBus(event);
 
         // Another screen posting tag 20006 makes the cart reload from the first page.
-        if (event.getTag() == 20006) {
+        if (event.getTag() == EventAction.PRODUCT_PAYED) {
             refreshLayout.autoRefresh();
         }
     }
@@ -183,7 +185,7 @@ public class CartActivity extends BEYActivity implements ResultSubscriber.OnResu
         HashMap<String, String> params = new HashMap();
         params.put("user_id", User.getInstance().getUserId());
         params.put("pagestamp", pagestamp);
-        HTTPHelper.getInstance().getCartList(params, 300008, this);
+        HTTPHelper.getInstance().getCartList(params, RequestAction.CART_LIST, this);
     }
 
 
@@ -212,7 +214,7 @@ public class CartActivity extends BEYActivity implements ResultSubscriber.OnResu
 
         // Ids go out as a JSON array of {"shop_car_id": id} objects in the single "carids" field.
         params.put("carids", new Gson().toJson(pars));
-        HTTPHelper.getInstance().delShopCart(params, 300010, this);
+        HTTPHelper.getInstance().delShopCart(params, RequestAction.CART_DEL, this);
     }
 
     @Override
@@ -234,7 +236,7 @@ public class CartActivity extends BEYActivity implements ResultSubscriber.OnResu
 
     @Override
     public void onNext(IModel model, int taskType) {
-        if (taskType == 300008) {
+        if (taskType == RequestAction.CART_LIST) {
             CartModel cartModel = (CartModel) model;
             if (handleHttpData(cartModel)) {
 
@@ -262,7 +264,7 @@ public class CartActivity extends BEYActivity implements ResultSubscriber.OnResu
                 // The total is recomputed because rows were replaced or appended.
                 countMoney();
             }
-        } else if (taskType == 300010) {
+        } else if (taskType == RequestAction.CART_DEL) {
             //删除
             BEYModel beyModel = (BEYModel) model;
 

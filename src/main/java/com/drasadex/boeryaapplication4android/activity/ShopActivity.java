@@ -25,6 +25,7 @@ import com.drasadex.boeryaapplication4android.R;
 import com.drasadex.boeryaapplication4android.base.BEYActivity;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.ShopModel;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
 
 import java.util.ArrayList;
@@ -134,7 +135,7 @@ public class ShopActivity extends BEYActivity implements OnRefreshLoadMoreListen
 
     @Override
     public void onNext(IModel model, int requestCode) {
-        if (requestCode == 1006) {
+        if (requestCode == RequestAction.GET_SHOP_LIST) {
             ShopModel shopModel = (ShopModel) model;
             if (handleHttpData(shopModel)) {
                 if (shopModel.getData().size() > 0) {
@@ -166,7 +167,7 @@ public class ShopActivity extends BEYActivity implements OnRefreshLoadMoreListen
     void getShopGoods() {
         HashMap<String, String> validatemap = new HashMap<>();
         validatemap.put("pagestamp", pagestamp);
-        HTTPHelper.getInstance().getShop(validatemap, 1006, this);
+        HTTPHelper.getInstance().getShop(validatemap, RequestAction.GET_SHOP_LIST, this);
     }
 
     //获取图片的尺寸

@@ -24,6 +24,7 @@ import com.drasadex.boeryaapplication4android.network.model.OSSModel;
 import com.drasadex.boeryaapplication4android.network.model.ShopDetailModel;
 import com.drasadex.boeryaapplication4android.popupwindow.PopupImage;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.utils.ScreenUtils;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
 
@@ -65,7 +66,7 @@ public class ShopDetailActivity extends BEYActivity implements ResultSubscriber.
     }
 
     private void getOss() {
-        HTTPHelper.getInstance().getOss(goodId,100003,this);
+        HTTPHelper.getInstance().getOss(goodId,RequestAction.GET_OSS,this);
     }
 
     @Override
@@ -147,7 +148,7 @@ public class ShopDetailActivity extends BEYActivity implements ResultSubscriber.
         map.put("user_id", User.getInstance().getUserId());
         map.put("product_id",goodId);
         map.put("num","1");
-        HTTPHelper.getInstance().addToCart(map,300011,this);
+        HTTPHelper.getInstance().addToCart(map,RequestAction.CART_ADD,this);
     }
 
     @Override
@@ -167,13 +168,13 @@ public class ShopDetailActivity extends BEYActivity implements ResultSubscriber.
 
     @Override
     public void onNext(IModel model, int requestCode) {
-        if(requestCode==1007){
+        if(requestCode==RequestAction.GET_SHOP_DETAIL){
             ShopDetailModel shopDetailModel = (ShopDetailModel)model;
             if(handleHttpData(shopDetailModel)){
                 shopData = shopDetailModel.getData();
                 setContent(shopData);
             }
-        }else if(requestCode==100003){
+        }else if(requestCode==RequestAction.GET_OSS){
             OSSModel ossModel = (OSSModel)model;
             if(handleHttpData(ossModel)){
                 List<String> list = new ArrayList<>();
@@ -187,7 +188,7 @@ public class ShopDetailActivity extends BEYActivity implements ResultSubscriber.
                 banner.setImages(list);
                 banner.start();
             }
-        }else if(requestCode==300011){
+        }else if(requestCode==RequestAction.CART_ADD){
             BEYModel beyModel = (BEYModel)model;
             if(handleHttpData(beyModel)){
                 showShortToast("已添加至购物车");
@@ -199,7 +200,7 @@ public class ShopDetailActivity extends BEYActivity implements ResultSubscriber.
     void getGoodDetail(){
         HashMap<String,String> map = new HashMap<>();
         map.put("product_id",goodId);
-        HTTPHelper.getInstance().getShopDetail(map,1007,this);
+        HTTPHelper.getInstance().getShopDetail(map,RequestAction.GET_SHOP_DETAIL,this);
     }
 
     void setContent(ShopDetailModel.DataBean dataBean){

@@ -22,6 +22,7 @@ import com.drasadex.boeryaapplication4android.activity.ShopDetailActivity;
 import com.drasadex.boeryaapplication4android.network.BEYModel;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.CartModel;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.utils.BigDecimalUtils;
 
 import java.util.HashMap;
@@ -134,7 +135,7 @@ public class CartAdapter extends BaseQuickAdapter<CartModel.DataBean, BaseViewHo
         HashMap<String, String> map = new HashMap<>();
         map.put("shop_car_id", item.getShop_car_id());
         map.put("num", finalNum + "");
-        HTTPHelper.getInstance().setShopNum(map, 300009, new ResultSubscriber.OnResultListener() {
+        HTTPHelper.getInstance().setShopNum(map, RequestAction.CART_NUM, new ResultSubscriber.OnResultListener() {
             @Override
             public void onError(int flag) {
                 // Uses the application context so the toast does not depend on the row still being
@@ -144,7 +145,7 @@ public class CartAdapter extends BaseQuickAdapter<CartModel.DataBean, BaseViewHo
 
             @Override
             public void onNext(IModel response, int flag) {
-                if (flag == 300009) {
+                if (flag == RequestAction.CART_NUM) {
                     BEYModel model = (BEYModel) response;
                     if (model.getCode() == 200) {
                         item.setNum(finalNum + "");
