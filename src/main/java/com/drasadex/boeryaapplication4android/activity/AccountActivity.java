@@ -19,6 +19,8 @@ import com.drasadex.boeryaapplication4android.base.BEYActivity;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.MyFinanceModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
 
 import java.util.ArrayList;
@@ -52,7 +54,7 @@ public class AccountActivity extends BEYActivity implements ResultSubscriber.OnR
         super.onEventBus(eventMessage);
         // Event tag 20003 reruns initValidata. That resets the balance text and fetches with the
         // current cursor.
-        if (eventMessage.getTag() == 20003) {
+        if (eventMessage.getTag() == EventAction.REFRESH_USER_INFO) {
             initValidata();
         }
     }
@@ -99,7 +101,7 @@ public class AccountActivity extends BEYActivity implements ResultSubscriber.OnR
         map.put("user_id", User.getInstance().getUserId());
         map.put("pagestamp", pagestamp);
         // Request id 300024 is matched in onNext.
-        HTTPHelper.getInstance().getMyFinanceRecord(map, 300024, this);
+        HTTPHelper.getInstance().getMyFinanceRecord(map, RequestAction.MYFINANCE_RECORD, this);
     }
 
     @Override
@@ -118,7 +120,7 @@ public class AccountActivity extends BEYActivity implements ResultSubscriber.OnR
 
     @Override
     public void onNext(IModel model, int requestId) {
-        if (requestId == 300024) {
+        if (requestId == RequestAction.MYFINANCE_RECORD) {
             MyFinanceModel financeModel = (MyFinanceModel) model;
             if (handleHttpData(financeModel)) {
                 // An empty cursor means a refresh or first load, so old rows are cleared first.

@@ -23,6 +23,8 @@ import com.drasadex.boeryaapplication4android.base.BEYActivity;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.IntegralListModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +46,7 @@ public class MineIntegralActivity extends BEYActivity implements OnRefreshLoadMo
     @Override
     public void onEventBus(EventMessage message) {
         // Event tag 20003 reloads both the balance text and the list from the first page.
-        if (message.getTag() == 20003) {
+        if (message.getTag() == EventAction.REFRESH_USER_INFO) {
             initValidata();
         }
     }
@@ -150,7 +152,7 @@ public class MineIntegralActivity extends BEYActivity implements OnRefreshLoadMo
         map.put("pagestamp", pagestamp);
 
         // Request type 60018 is how onNext recognises this response.
-        HTTPHelper.getInstance().getMyPointAbout(map, 60018, this);
+        HTTPHelper.getInstance().getMyPointAbout(map, RequestAction.POINT_ABOUT, this);
     }
 
     @Override
@@ -173,7 +175,7 @@ public class MineIntegralActivity extends BEYActivity implements OnRefreshLoadMo
     @Override
     public void onNext(IModel iModel, int type) {
 
-        if (type == 60018){
+        if (type == RequestAction.POINT_ABOUT){
             IntegralListModel model = (IntegralListModel) iModel;
             if (handleHttpData(model)){
                 if (TextUtils.isEmpty(pagestamp)){

@@ -31,6 +31,8 @@ import com.drasadex.boeryaapplication4android.network.model.ProductBuyModel;
 import com.drasadex.boeryaapplication4android.network.model.ProductBuyResultModel;
 import com.drasadex.boeryaapplication4android.network.model.WeChatPayModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.utils.BigDecimalUtils;
 import com.drasadex.boeryaapplication4android.views.iOSButton;
 
@@ -100,7 +102,7 @@ public class PayProductsActivity extends BEYActivity implements ResultSubscriber
     @Override
     public void onEventBus(EventMessage message) {
         super.onEventBus(message);
-        if (message.getTag() == 20003) {
+        if (message.getTag() == EventAction.REFRESH_USER_INFO) {
             tv_score.setText(User.getInstance().getScore() + "积分可用");
         }
     }
@@ -170,7 +172,7 @@ public class PayProductsActivity extends BEYActivity implements ResultSubscriber
         tv_score.setText(User.getInstance().getScore() + "积分可用");
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", User.getInstance().getUserId());
-        HTTPHelper.getInstance().getUserAddressList(params, 300015, this);
+        HTTPHelper.getInstance().getUserAddressList(params, RequestAction.ADDRESS_LIST, this);
     }
 
     @Override
@@ -192,7 +194,7 @@ public class PayProductsActivity extends BEYActivity implements ResultSubscriber
 
     @Override
     public void onNext(IModel model, int type) {
-        if (type == 300018) {
+        if (type == RequestAction.PRODUCT_BUY) {
             ProductBuyResultModel buyResultModel = (ProductBuyResultModel) model;
             if (handleHttpData(buyResultModel)) {
                 orderNo = buyResultModel.getData().getOrder_no();
@@ -201,12 +203,12 @@ public class PayProductsActivity extends BEYActivity implements ResultSubscriber
                 // 先抵用积分或者优惠券
                 handleOrder();
             }
-        } else if (type == 90000) {
+        } else if (type == RequestAction.PAY_ALI) {
             AliPayModel aliPayModel = (AliPayModel) model;
             if (handleHttpData(aliPayModel)) {
                 payUtils.AliPay(aliPayModel.getData());
             }
-        } else if (type == 300026) {
+        } else if (type == RequestAction.MONEY_PAY) {
             if (handleHttpData((BEYModel) model)) {
                 showShortToast("支付成功");
                 pushMessage();
@@ -214,14 +216,14 @@ public class PayProductsActivity extends BEYActivity implements ResultSubscriber
                 startNewActivityNoraml(PayProductsActivity.this, MineOrderActivity.class);
                 finish(PayProductsActivity.this);
             }
-        } else if (type == 90001) {
+        } else if (type == RequestAction.PAY_RESULT) {
             if (handleHttpData((BEYModel) model)) {
                 showShortToast("支付成功");
                 pushMessage();
                 startNewActivityNoraml(PayProductsActivity.this, MineOrderActivity.class);
                 finish(PayProductsActivity.this);
             }
-        } else if (type == 300015) {
+        } else if (type == RequestAction.ADDRESS_LIST) {
             AddressModel addressModel = (AddressModel) model;
             if (handleHttpData(addressModel)) {
                 for (AddressModel.DataBean dataBean : addressModel.getData()) {
@@ -243,7 +245,7 @@ public class PayProductsActivity extends BEYActivity implements ResultSubscriber
                     setAddress(addressModel.getData().get(0));
                 }
             }
-        } else if (type == 90002) {
+        } else if (type == RequestAction.PAY_WECHAT) {
             WeChatPayModel weChatPayModel = (WeChatPayModel) model;
             if (handleHttpData(weChatPayModel)) {
                 WeChatPayModel.DataBean dataBean = weChatPayModel.getData();
@@ -251,17 +253,17 @@ public class PayProductsActivity extends BEYActivity implements ResultSubscriber
                         dataBean.getPrepayId(), dataBean.getNonceStr(), dataBean.getPartnerId(), dataBean.getSign());
                 payUtils.WeChatPay(weChatModel);
             }
-        } else if (type == 60019) {
+        } else if (type == RequestAction.USE_POINT) {
             //下单的时候使用积分接口
             if (handleHttpData((BEYModel) model)) {
                 pay();
             }
-        } else if (type == 60020) {
+        } else if (type == RequestAction.USE_COUPON) {
             //下单的时候使用优惠券接口
             if (handleHttpData((BEYModel) model)) {
                 pay();
             }
-        } else if (type == 60022) {
+        } else if (type == RequestAction.USE_POINT_ALL) {
             //全部使用积分支付订单
             if (handleHttpData((BEYModel) model)) {
                 showShortToast("支付成功");
@@ -275,7 +277,7 @@ public class PayProductsActivity extends BEYActivity implements ResultSubscriber
 
     //通知支付完成并推送购买消息
     void pushMessage() {
-        sendEvent(new EventMessage(20006, null));
+        sendEvent(new EventMessage(EventAction.PRODUCT_PAYED, null));
         StringBuilder stringBuilder = new StringBuilder();
         for (CartModel.DataBean cartModel : productList) {
             stringBuilder.append(cartModel.getProduct_name() + ",");
@@ -286,7 +288,7 @@ public class PayProductsActivity extends BEYActivity implements ResultSubscriber
         params.put("msg_name", stringBuilder.toString());
         params.put("price", totalMoney);
         params.put("productname", stringBuilder.toString());
-        HTTPHelper.getInstance().pushMessage(params, 100007, this);
+        HTTPHelper.getInstance().pushMessage(params, RequestAction.PUSH_MESSAGE, this);
     }
 
     @Override
@@ -308,12 +310,12 @@ public class PayProductsActivity extends BEYActivity implements ResultSubscriber
         if (type == PayUtils.PayUtils_ALI) {
             showShortToast("支付宝支付成功");
             params.put("pay_type", "1");
-            HTTPHelper.getInstance().resultPay(params, 90001, this);
+            HTTPHelper.getInstance().resultPay(params, RequestAction.PAY_RESULT, this);
         } else if (type == PayUtils.PayUtils_WECHAT) {
             showShortToast("微信支付成功");
             params.put("transactionId", "");
             params.put("pay_type", "2");
-            HTTPHelper.getInstance().resultWxPay(params, 90001, this);
+            HTTPHelper.getInstance().resultWxPay(params, RequestAction.PAY_RESULT, this);
         }
         btn_pay.setClickable(true);
     }
@@ -388,7 +390,7 @@ public class PayProductsActivity extends BEYActivity implements ResultSubscriber
     void selectCoupon() {
         Intent intent = new Intent(PayProductsActivity.this, CouponActivity.class);
         intent.putExtra(CouponActivity.MONEY_USE, allMoney);
-        startActivityForResult(intent, 30000);
+        startActivityForResult(intent, EventAction.COUPON_SELECT);
     }
 
     /**
@@ -407,7 +409,7 @@ public class PayProductsActivity extends BEYActivity implements ResultSubscriber
             params.put("user_id", User.getInstance().getUserId());
             params.put("order_no", orderNo);
             params.put("points", String.valueOf(costScore));
-            HTTPHelper.getInstance().usePoint(params, 60022, this);
+            HTTPHelper.getInstance().usePoint(params, RequestAction.USE_POINT_ALL, this);
         } else if (!ibtn_wechat.isSelected() && !ibtn_ali.isSelected() && !ibtn_blance.isSelected()) {
             btn_pay.setClickable(true);
             Toast.makeText(this, "请选择支付方式", Toast.LENGTH_SHORT).show();
@@ -418,14 +420,14 @@ public class PayProductsActivity extends BEYActivity implements ResultSubscriber
             params.put("user_id", User.getInstance().getUserId());
             params.put("order_no", orderNo);
             params.put("points", String.valueOf(costScore));
-            HTTPHelper.getInstance().usePoint(params, 60019, this);
+            HTTPHelper.getInstance().usePoint(params, RequestAction.USE_POINT, this);
         } else if (curCoupon != null) {
             HashMap<String, String> params = new HashMap<>();
             params.put("user_id", User.getInstance().getUserId());
             params.put("order_no", orderNo);
             params.put("coupon_id", curCoupon.getCoupon_id());
             params.put("money", curCoupon.getMoney());
-            HTTPHelper.getInstance().useCoupon(params, 60020, this);
+            HTTPHelper.getInstance().useCoupon(params, RequestAction.USE_COUPON, this);
         } else {
             // 不使用积分和优惠券，直接支付
             pay();
@@ -462,7 +464,7 @@ public class PayProductsActivity extends BEYActivity implements ResultSubscriber
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put("data", buyModel);
-        HTTPHelper.getInstance().buyProduct(params, 300018, this);
+        HTTPHelper.getInstance().buyProduct(params, RequestAction.PRODUCT_BUY, this);
     }
 
     void pay() {
@@ -481,7 +483,7 @@ public class PayProductsActivity extends BEYActivity implements ResultSubscriber
         params.put("paymoney", payMoney);
         params.put("order_no", orderNo);
         params.put("service_type", "3");
-        HTTPHelper.getInstance().moneyPay(params, 300026, this);
+        HTTPHelper.getInstance().moneyPay(params, RequestAction.MONEY_PAY, this);
     }
 
     void AliPay() {
@@ -489,7 +491,7 @@ public class PayProductsActivity extends BEYActivity implements ResultSubscriber
         params.put("order_no", payOrderNo);
         params.put("service_type", "3");
         params.put("paymoney", payMoney);
-        HTTPHelper.getInstance().AliPay(params, 90000, this);
+        HTTPHelper.getInstance().AliPay(params, RequestAction.PAY_ALI, this);
     }
 
     void WechatPay() {
@@ -497,7 +499,7 @@ public class PayProductsActivity extends BEYActivity implements ResultSubscriber
         params.put("order_no", payOrderNo);
         params.put("service_type", "3");
         params.put("paymoney", payMoney);
-        HTTPHelper.getInstance().WechatPay(params, 90002, this);
+        HTTPHelper.getInstance().WechatPay(params, RequestAction.PAY_WECHAT, this);
     }
 
     void setAddress(AddressModel.DataBean dataBean) {
@@ -518,7 +520,7 @@ public class PayProductsActivity extends BEYActivity implements ResultSubscriber
             if (resultCode == Activity.RESULT_OK) {
                 setAddress((AddressModel.DataBean) data.getParcelableExtra(AddressActivity.ADDRESS_RESULT));
             }
-        } else if (requestCode == 30000) {
+        } else if (requestCode == EventAction.COUPON_SELECT) {
             if (resultCode == Activity.RESULT_OK) {
                 curCoupon = (CouponListModel.DataBean) data.getSerializableExtra(CouponActivity.COUPON);
                 tv_coupon.setText("-" + curCoupon.getMoney() + "元");

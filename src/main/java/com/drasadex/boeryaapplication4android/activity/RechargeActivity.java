@@ -29,6 +29,7 @@ import com.drasadex.boeryaapplication4android.network.model.RechargeMealModel;
 import com.drasadex.boeryaapplication4android.network.model.RechargeModel;
 import com.drasadex.boeryaapplication4android.network.model.WeChatPayModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.views.iOSButton;
 
 import java.util.ArrayList;
@@ -165,12 +166,12 @@ public class RechargeActivity extends BEYActivity implements View.OnClickListene
         HashMap<String, String> param = new HashMap<>();
         param.put("order_user_id", User.getInstance().getUserId());
         param.put("price", price);
-        HTTPHelper.getInstance().rechargeMoney(param, 300023, this);
+        HTTPHelper.getInstance().rechargeMoney(param, RequestAction.RECHARGE_MONEY, this);
     }
 
     private void getRecharge() {
         HashMap<String, String> param = new HashMap<>();
-        HTTPHelper.getInstance().getRecharge(param, 300022, this);
+        HTTPHelper.getInstance().getRecharge(param, RequestAction.GET_RECHARGE, this);
     }
 
     @Override
@@ -187,21 +188,21 @@ public class RechargeActivity extends BEYActivity implements View.OnClickListene
 
     @Override
     public void onNext(IModel model, int which) {
-        if (which == 300022) {
+        if (which == RequestAction.GET_RECHARGE) {
             RechargeMealModel m = (RechargeMealModel) model;
             if (!handleHttpData(m)) return;
             dataList.addAll(m.getData());
             adapter.notifyDataSetChanged();
-        } else if (which == 300023) {
+        } else if (which == RequestAction.RECHARGE_MONEY) {
             RechargeModel m = (RechargeModel) model;
             if (!handleHttpData(m)) return;
             this.orderNo = m.getData().getOrder_no();
             pay();
-        } else if (which == 90000) {
+        } else if (which == RequestAction.PAY_ALI) {
             AliPayModel m = (AliPayModel) model;
             if (!handleHttpData(m)) return;
             payUtils.AliPay(m.getData());
-        } else if (which == 90001) {
+        } else if (which == RequestAction.PAY_RESULT) {
             BEYModel m = (BEYModel) model;
             if (!handleHttpData(m)) return;
             showShortToast("支付成功");
@@ -209,7 +210,7 @@ public class RechargeActivity extends BEYActivity implements View.OnClickListene
             pushMessage();
             startNewActivityNoraml(this, AccountActivity.class);
             finish();
-        } else if (which == 90002) {
+        } else if (which == RequestAction.PAY_WECHAT) {
             WeChatPayModel m = (WeChatPayModel) model;
             if (!handleHttpData(m)) return;
             WeChatPayModel.DataBean dataBean = m.getData();
@@ -238,7 +239,7 @@ public class RechargeActivity extends BEYActivity implements View.OnClickListene
         param.put("order_no", orderNo);
         param.put("service_type", "1");
         param.put("paymoney", price);
-        HTTPHelper.getInstance().AliPay(param, 90000, this);
+        HTTPHelper.getInstance().AliPay(param, RequestAction.PAY_ALI, this);
     }
 
     void WechatPay() {
@@ -246,7 +247,7 @@ public class RechargeActivity extends BEYActivity implements View.OnClickListene
         param.put("order_no", orderNo);
         param.put("service_type", "1");
         param.put("paymoney", price);
-        HTTPHelper.getInstance().WechatPay(param, 90002, this);
+        HTTPHelper.getInstance().WechatPay(param, RequestAction.PAY_WECHAT, this);
     }
 
     @Override
@@ -269,12 +270,12 @@ public class RechargeActivity extends BEYActivity implements View.OnClickListene
         if (index == PayUtils.PayUtils_ALI) {
             showShortToast("支付宝支付成功");
             param.put("pay_type", "1");
-            HTTPHelper.getInstance().resultPay(param, 90001, this);
+            HTTPHelper.getInstance().resultPay(param, RequestAction.PAY_RESULT, this);
         } else if (index == PayUtils.PayUtils_WECHAT) {
             showShortToast("微信支付成功");
             param.put("pay_type", "2");
             param.put("transactionId", "");
-            HTTPHelper.getInstance().resultWxPay(param, 90001, this);
+            HTTPHelper.getInstance().resultWxPay(param, RequestAction.PAY_RESULT, this);
         }
     }
 
