@@ -22,6 +22,7 @@ import com.drasadex.boeryaapplication4android.base.BEYActivity;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.CouponListModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,7 +137,7 @@ public class CouponActivity extends BEYActivity implements OnRefreshLoadMoreList
         // The first page is requested with no pagestamp parameter at all.
         if (!TextUtils.isEmpty(pagestamp))
             params.put("pagestamp", pagestamp);
-        HTTPHelper.getInstance().getMyCouponList(params, 60016, this);
+        HTTPHelper.getInstance().getMyCouponList(params, RequestAction.MINE_COUPON_LIST, this);
     }
 
     void toShop() {
@@ -170,7 +171,7 @@ public class CouponActivity extends BEYActivity implements OnRefreshLoadMoreList
 
     @Override
     public void onNext(IModel model, int tab) {
-        if (tab == 60016) {
+        if (tab == RequestAction.MINE_COUPON_LIST) {
             CouponListModel response = (CouponListModel) model;
             if (handleHttpData(response)) {
                 // An empty cursor means a first page, so the previous coupons are replaced rather

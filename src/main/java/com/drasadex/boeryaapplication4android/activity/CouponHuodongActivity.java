@@ -25,6 +25,7 @@ import com.drasadex.boeryaapplication4android.R;
 import com.drasadex.boeryaapplication4android.base.BEYActivity;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.CouponHuoDongListModel;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,7 +130,7 @@ public class CouponHuodongActivity extends BEYActivity
         if (pagestamp.length() > 0)
             params.put("pagestamp", pagestamp);
 
-        HTTPHelper.getInstance().getCouponActivityList(params, 60017, this);
+        HTTPHelper.getInstance().getCouponActivityList(params, RequestAction.COUPON_HUODONG_LIST, this);
     }
 
     @Override
@@ -150,7 +151,7 @@ public class CouponHuodongActivity extends BEYActivity
 
     @Override
     public void onNext(IModel model, int tab) {
-        if (tab == 60017) {
+        if (tab == RequestAction.COUPON_HUODONG_LIST) {
             CouponHuoDongListModel response = (CouponHuoDongListModel) model;
             if (handleHttpData(response)) {
                 // An empty cursor marks a first page, so the list is replaced.

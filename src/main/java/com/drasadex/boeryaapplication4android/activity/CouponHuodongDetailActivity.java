@@ -16,6 +16,7 @@ import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.CouponHuoDongListModel;
 import com.drasadex.boeryaapplication4android.network.model.FavoriteModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.views.iOSButton;
 
 /**
@@ -88,15 +89,15 @@ public class CouponHuodongDetailActivity extends BEYActivity
         // it sends add.
         if (btn_fav.isSelected())
             HTTPHelper.getInstance().cancelPreferentialActivityFavorite(User.getInstance().getUserId(),
-                    detail.getActivity_id(), 60011, this);
+                    detail.getActivity_id(), RequestAction.CANCEL_COUPON_ACTIVITY_FAVORITE, this);
         else
             HTTPHelper.getInstance().addPreferentialActivityFavorite(User.getInstance().getUserId(),
-                    detail.getActivity_id(), 60010, this);
+                    detail.getActivity_id(), RequestAction.ADD_COUPON_ACTIVITY_FAVORITE, this);
     }
 
     void getFav() {
         HTTPHelper.getInstance().getPreferentialActivityIsFavorite(User.getInstance().getUserId(),
-                detail.getActivity_id(), 60009, this);
+                detail.getActivity_id(), RequestAction.COUPON_ACTIVITY_IS_FAVORITE, this);
     }
 
     @Override
@@ -119,12 +120,12 @@ public class CouponHuodongDetailActivity extends BEYActivity
         // Tabs 60009, 60010 and 60011 tell check, add and cancel responses apart, since all arrive
         // through this one callback.
         switch (tab) {
-            case 60009:
+            case RequestAction.COUPON_ACTIVITY_IS_FAVORITE:
                 FavoriteModel model1 = (FavoriteModel) model;
                 if (handleHttpData(model1))
                     btn_fav.setSelected(model1.getData().getCount() != 0);
                 break;
-            case 60010:
+            case RequestAction.ADD_COUPON_ACTIVITY_FAVORITE:
                 if (handleHttpData((BEYModel) model)) {
                     showShortToast("收藏成功");
                     // After a change the state is fetched again rather than flipped locally, so
@@ -132,7 +133,7 @@ public class CouponHuodongDetailActivity extends BEYActivity
                     getFav();
                 }
                 break;
-            case 60011:
+            case RequestAction.CANCEL_COUPON_ACTIVITY_FAVORITE:
                 if (handleHttpData((BEYModel) model)) {
                     showShortToast("取消收藏成功");
                     getFav();

@@ -15,6 +15,7 @@ import com.drasadex.boeryaapplication4android.R;
 import com.drasadex.boeryaapplication4android.base.BEYActivity;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.ExpressModel;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,7 +116,7 @@ public class ExpressActivity extends BEYActivity implements ResultSubscriber.OnR
         params.put("delivery_type",expressType);
         params.put("delivery_no",expressNo);
         // 50001 is matched in onNext to recognise this reply.
-        HTTPHelper.getInstance().expressDetail(params,50001,this);
+        HTTPHelper.getInstance().expressDetail(params,RequestAction.EXPRESS_DETAIL,this);
     }
 
     @Override
@@ -135,7 +136,7 @@ public class ExpressActivity extends BEYActivity implements ResultSubscriber.OnR
 
     @Override
     public void onNext(IModel iModel, int what) {
-        if (what == 50001){
+        if (what == RequestAction.EXPRESS_DETAIL){
             ExpressModel model = (ExpressModel)iModel;
             if (handleHttpData(model)){
                 // A reply can pass handleHttpData and still hold no tracking data. Only message

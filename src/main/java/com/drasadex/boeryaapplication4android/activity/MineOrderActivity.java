@@ -22,6 +22,8 @@ import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.CartModel;
 import com.drasadex.boeryaapplication4android.network.model.OrderListModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +66,7 @@ public class MineOrderActivity extends BEYActivity implements ResultSubscriber.O
     public void onEventBus(EventMessage message) {
         super.onEventBus(message);
         // Event tag 20006 reloads the list through the refresh indicator.
-        if (message.getTag() == 20006) {
+        if (message.getTag() == EventAction.PRODUCT_PAYED) {
             refreshLayout.autoRefresh();
         }
     }
@@ -122,7 +124,7 @@ public class MineOrderActivity extends BEYActivity implements ResultSubscriber.O
 
         // Request type 300019 plus the tab routes the response to the list branch in onNext, while
         // that tab is still selected.
-        HTTPHelper.getInstance().getMyProductOrderList(map, 300019 + tabLayout.getSelectedTabPosition(), this);
+        HTTPHelper.getInstance().getMyProductOrderList(map, RequestAction.ORDER_LIST + tabLayout.getSelectedTabPosition(), this);
 
     }
 
@@ -145,7 +147,7 @@ public class MineOrderActivity extends BEYActivity implements ResultSubscriber.O
 
     @Override
     public void onNext(IModel iModel, int type) {
-        if (type == 300019 + tabLayout.getSelectedTabPosition()) {
+        if (type == RequestAction.ORDER_LIST + tabLayout.getSelectedTabPosition()) {
             OrderListModel model = (OrderListModel) iModel;
             if (handleHttpData(model)) {
                 // Only a first-page response replaces the list. Later pages are appended.
@@ -164,7 +166,7 @@ public class MineOrderActivity extends BEYActivity implements ResultSubscriber.O
                 }
                 adapter.notifyDataSetChanged();
             }
-        } else if (type == 50000) {
+        } else if (type == RequestAction.RECEIVE_PRODUCT) {
             // Type 50000 is the receipt confirmation sent by onReceive. On success the list
             // reloads from the first page.
             BEYModel model = (BEYModel) iModel;
@@ -199,7 +201,7 @@ public class MineOrderActivity extends BEYActivity implements ResultSubscriber.O
         map.put("order_id", data.getOrder_id());
         map.put("user_id", User.getInstance().getUserId());
         // The reply arrives in onNext under type 50000.
-        HTTPHelper.getInstance().receiveProduct(map, 50000, this);
+        HTTPHelper.getInstance().receiveProduct(map, RequestAction.RECEIVE_PRODUCT, this);
 
     }
 

@@ -19,6 +19,7 @@ import com.drasadex.boeryaapplication4android.base.BEYActivity;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.OrderDetailModel;
 import com.drasadex.boeryaapplication4android.network.model.OrderProductModel;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
 
 import java.util.ArrayList;
@@ -130,7 +131,7 @@ public class OrderDetailActivity extends BEYActivity implements ResultSubscriber
     private void getOrderDetail() {
         HashMap<String, String> params = new HashMap<>();
         params.put("order_id", orderId);
-        HTTPHelper.getInstance().getMyProductOrderDetail(params, 300020, this);
+        HTTPHelper.getInstance().getMyProductOrderDetail(params, RequestAction.ORDER_DETAIL, this);
 
     }
 
@@ -163,7 +164,7 @@ public class OrderDetailActivity extends BEYActivity implements ResultSubscriber
 
     @Override
     public void onNext(IModel model, int requestCode) {
-        if (requestCode == 300020) {
+        if (requestCode == RequestAction.ORDER_DETAIL) {
             OrderDetailModel orderDetailModel = (OrderDetailModel) model;
             // Only data that passes handleHttpData reaches the views.
             if (handleHttpData(orderDetailModel)) {

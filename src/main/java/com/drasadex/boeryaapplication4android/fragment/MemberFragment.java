@@ -32,6 +32,8 @@ import com.drasadex.boeryaapplication4android.base.BEYFragment;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.VipDescModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 /**
  * Member tab: shows the User singleton's profile fields and a member description fetched from the
@@ -72,7 +74,7 @@ public class MemberFragment extends BEYFragment implements
     public void onEventBus(EventMessage message) {
         // The event with tag 20003 is what ends the pull-to-refresh, since onRefresh only asks
         // User to refresh. The screen is then redrawn from User.
-        if (message.getTag() == 20003) {
+        if (message.getTag() == EventAction.REFRESH_USER_INFO) {
             refreshLayout.finishRefresh();
             setUserInfo();
         }
@@ -135,7 +137,7 @@ public class MemberFragment extends BEYFragment implements
      */
     void getAbout(){
         // 60021 is the request ID that onNext matches.
-        HTTPHelper.getInstance().getVipDesc(60021,this);
+        HTTPHelper.getInstance().getVipDesc(RequestAction.VIP_DESC,this);
     }
 
     @Override
@@ -223,7 +225,7 @@ public class MemberFragment extends BEYFragment implements
 
         // Only the description request is handled. The other callbacks are empty, so a failed
         // request leaves tv_content unchanged and shows no message.
-        if (requestID == 60021) {
+        if (requestID == RequestAction.VIP_DESC) {
 
             VipDescModel vipDescModel = (VipDescModel) respone;
             if (handleHttpData(vipDescModel)){
