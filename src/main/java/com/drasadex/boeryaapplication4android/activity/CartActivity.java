@@ -125,14 +125,14 @@ public class CartActivity extends BEYActivity implements ResultSubscriber.OnResu
                     if (select) {
                         // Select-all turns on only when every row is selected. Any deselect always
                         // turns it off.
-                        int i = 0;
+                        int selectedCount = 0;
                         for (CartModel.DataBean dataBean :
                                 cartList) {
                             if (dataBean.isSelect()) {
-                                i += 1;
+                                selectedCount += 1;
                             }
                         }
-                        if (i == cartList.size()) {
+                        if (selectedCount == cartList.size()) {
                             isAll = true;
                             iv_all.setImageResource(R.mipmap.shop_btn_selected);
                         }
@@ -167,8 +167,7 @@ public class CartActivity extends BEYActivity implements ResultSubscriber.OnResu
                 //计算金额
                 String uprice = dataBean.getPrice();
                 // Each selected row adds its unit price times its quantity to the running total.
-                String price = BigDecimalUtils.add(money, BigDecimalUtils.mul(uprice, dataBean.getNum(), 2), 2);
-                money = price;
+                money = BigDecimalUtils.add(money, BigDecimalUtils.mul(uprice, dataBean.getNum(), 2), 2);
             }
         }
         tv_money.setText(money);
@@ -189,10 +188,10 @@ public class CartActivity extends BEYActivity implements ResultSubscriber.OnResu
     }
 
 
-    private void delCart(String... strings) {
+    private void delCart(String... shopCarIds) {
         StringBuilder ids = new StringBuilder();
         for (String s :
-                strings) {
+                shopCarIds) {
             ids.append(s + ",");
         }
 
@@ -204,7 +203,7 @@ public class CartActivity extends BEYActivity implements ResultSubscriber.OnResu
 
         List<HashMap<String, String>> pars = new ArrayList<>();
         for (String s :
-                strings) {
+                shopCarIds) {
             HashMap<String, String> par = new HashMap<>();
             par.put("shop_car_id", s);
             pars.add(par);
@@ -315,29 +314,29 @@ public class CartActivity extends BEYActivity implements ResultSubscriber.OnResu
             countMoney();
         } else if (v.getId() == R.id.tv_ok) {
             //结算或删除选中商品
-            ArrayList<CartModel.DataBean> s = new ArrayList<>();
+            ArrayList<CartModel.DataBean> selected = new ArrayList<>();
             for (CartModel.DataBean dataBean :
                     cartList) {
                 if (dataBean.isSelect()) {
-                    s.add(dataBean);
+                    selected.add(dataBean);
                 }
             }
 
             // Checkout and delete both need at least one selected row.
-            if (s.size() == 0) {
+            if (selected.size() == 0) {
                 showShortToast("你还没有选择宝贝哦");
                 return;
             }
 
             if (cartType == 0) {
                 Intent intent = new Intent(this, PayProductsActivity.class);
-                intent.putParcelableArrayListExtra(PayProductsActivity.PRODUCT_LIST, s);
+                intent.putParcelableArrayListExtra(PayProductsActivity.PRODUCT_LIST, selected);
                 // The amount passed on is the displayed text from countMoney, not recomputed.
                 intent.putExtra(PayProductsActivity.MONEY, tv_money.getText().toString());
                 intent.putExtra(PayProductsActivity.ISCART, true);
                 startNewActivityNoramlWithIntent(intent);
             } else {
-                delCartsDialog(s);
+                delCartsDialog(selected);
             }
         } else if (v.getId() == R.id.tv_price && cartType == 1) {
             // In manage mode, where the label reads "清空购物车", this offers every loaded cart row

@@ -154,7 +154,7 @@ public class CartAdapter extends BaseQuickAdapter<CartModel.DataBean, BaseViewHo
                         tv_price.setText(price);
 
                         if (selectListener != null) {
-                            // NUMCHANGE lets the listener recalculate cart totals. isAdd is always
+                            // NUMCHANGE lets the listener recalculate cart totals. select is always
                             // false here.
                             selectListener.onSelect(NUMCHANGE, false);
                         }
@@ -181,7 +181,7 @@ public class CartAdapter extends BaseQuickAdapter<CartModel.DataBean, BaseViewHo
     }
 
     public static interface OnSelectListener {
-        void onSelect(int type, boolean isAdd);
+        void onSelect(int type, boolean select);
 
         void onDel(String id);
     }
