@@ -67,7 +67,7 @@ public class AddressAddActivity extends BEYActivity implements View.OnClickListe
     private String cityName = "";
     static int TYPE_PROVICE = 1;
     static int TYPE_CITY = 2;
-    private double listType = TYPE_PROVICE;
+    private int listType = TYPE_PROVICE;
     private InputMethodManager inputMethodManager;
     private TextView tv_del;
     private AddressModel.DataBean updateBean;
