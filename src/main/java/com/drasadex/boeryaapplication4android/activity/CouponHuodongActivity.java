@@ -105,15 +105,15 @@ public class CouponHuodongActivity extends BEYActivity
     public void onItemClick(View view, int postion) {
         Intent intent = new Intent(CouponHuodongActivity.this, CouponHuodongDetailActivity.class);
         // The key must match CouponHuodongDetailActivity.HUODONG, which reads the bean back.
-        intent.putExtra("HUODONG", list.get(postion));
+        intent.putExtra(CouponHuodongDetailActivity.HUODONG, list.get(postion));
         startNewActivityNoramlWithIntent(intent);
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // A search restarts from the first page through autoRefresh. This clears the cursor, sends
         // the current text and replaces the old results.
-        if (i == EditorInfo.IME_ACTION_SEARCH) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             refreshLayout.autoRefresh();
         }
         // Returning false leaves the rest of the IME action to default handling.
