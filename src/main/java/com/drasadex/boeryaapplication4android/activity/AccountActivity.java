@@ -130,13 +130,13 @@ public class AccountActivity extends BEYActivity implements ResultSubscriber.OnR
                 if (financeModel.getData().size() != 0) {
                     // The next cursor is the pay_dt of the page's last item. A page ending at
                     // pay_dt X makes the next request send pagestamp X.
-                    String pagestamp1 = financeModel.getData().get(financeModel.getData().size() - 1).getPay_dt();
+                    String nextPagestamp = financeModel.getData().get(financeModel.getData().size() - 1).getPay_dt();
                     // A page whose last pay_dt equals the current cursor is dropped, so repeated
                     // load-more at the end adds no duplicates. An empty page leaves both list and
                     // cursor as they are.
-                    if (!pagestamp.equals(pagestamp1)) {
+                    if (!pagestamp.equals(nextPagestamp)) {
                         dataList.addAll(financeModel.getData());
-                        pagestamp = pagestamp1;
+                        pagestamp = nextPagestamp;
                     }
                 }
 

@@ -121,9 +121,9 @@ public class CouponHuodongDetailActivity extends BEYActivity
         // through this one callback.
         switch (tab) {
             case RequestAction.COUPON_ACTIVITY_IS_FAVORITE:
-                FavoriteModel model1 = (FavoriteModel) model;
-                if (handleHttpData(model1))
-                    btn_fav.setSelected(model1.getData().getCount() != 0);
+                FavoriteModel favoriteModel = (FavoriteModel) model;
+                if (handleHttpData(favoriteModel))
+                    btn_fav.setSelected(favoriteModel.getData().getCount() != 0);
                 break;
             case RequestAction.ADD_COUPON_ACTIVITY_FAVORITE:
                 if (handleHttpData((BEYModel) model)) {

@@ -79,21 +79,21 @@ public class MineIntegralActivity extends BEYActivity implements OnRefreshLoadMo
 
         adapter = new RecyclerAdapter<IntegralListModel.DataBean>(this,list,R.layout.item_account) {
             @Override
-            public void bindData(RecyclerViewHolder holder, int position, IntegralListModel.DataBean o) {
+            public void bindData(RecyclerViewHolder holder, int position, IntegralListModel.DataBean item) {
                 TextView tv_type = holder.getView(R.id.tv_type);
                 TextView tv_money = holder.getView(R.id.tv_money);
                 TextView tv_time = holder.getView(R.id.tv_time);
                 LinearLayout ll_item = holder.getView(R.id.ll_item);
                 // Records whose points_type is neither "in" nor "out" get no type or amount text
                 // set here.
-                if ("in".equals(o.getPoints_type())){
+                if ("in".equals(item.getPoints_type())){
                     tv_type.setText("获取积分");
-                    tv_money.setText("+"+o.getPoints());
-                }else if ("out".equals(o.getPoints_type())){
+                    tv_money.setText("+"+item.getPoints());
+                }else if ("out".equals(item.getPoints_type())){
                     tv_type.setText("消耗积分");
-                    tv_money.setText("-"+o.getPoints());
+                    tv_money.setText("-"+item.getPoints());
                 }
-                tv_time.setText(o.getLast_upd_dt());
+                tv_time.setText(item.getLast_upd_dt());
                 // Rows alternate colours by adapter position: even rows are white, odd rows are
                 // grey.
                 if (position%2 == 0){

@@ -134,9 +134,9 @@ public class RechargeActivity extends BEYActivity implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_ok:
-                String s = et_money.getText().toString();
-                if (!s.isEmpty()) {
-                    price = s;
+                String input = et_money.getText().toString();
+                if (!input.isEmpty()) {
+                    price = input;
                 }
                 if (price.isEmpty()) {
                     showShortToast("请选择充值金额");
@@ -214,8 +214,8 @@ public class RechargeActivity extends BEYActivity implements View.OnClickListene
             WeChatPayModel m = (WeChatPayModel) model;
             if (!handleHttpData(m)) return;
             WeChatPayModel.DataBean dataBean = m.getData();
-            WeChatModel model1 = new WeChatModel(dataBean.getAppId(), dataBean.getPackageValue(), dataBean.getTimeStamp(), dataBean.getPrepayId(), dataBean.getNonceStr(), dataBean.getPartnerId(), dataBean.getSign());
-            payUtils.WeChatPay(model1);
+            WeChatModel weChatModel = new WeChatModel(dataBean.getAppId(), dataBean.getPackageValue(), dataBean.getTimeStamp(), dataBean.getPrepayId(), dataBean.getNonceStr(), dataBean.getPartnerId(), dataBean.getSign());
+            payUtils.WeChatPay(weChatModel);
         }
     }
 
@@ -263,15 +263,15 @@ public class RechargeActivity extends BEYActivity implements View.OnClickListene
     }
 
     @Override
-    public void onPaySuccess(int index) {
+    public void onPaySuccess(int type) {
         HashMap<String, String> param = new HashMap<>();
         param.put("order_no", orderNo);
         param.put("services_type", "1");
-        if (index == PayUtils.PayUtils_ALI) {
+        if (type == PayUtils.PayUtils_ALI) {
             showShortToast("支付宝支付成功");
             param.put("pay_type", "1");
             HTTPHelper.getInstance().resultPay(param, RequestAction.PAY_RESULT, this);
-        } else if (index == PayUtils.PayUtils_WECHAT) {
+        } else if (type == PayUtils.PayUtils_WECHAT) {
             showShortToast("微信支付成功");
             param.put("pay_type", "2");
             param.put("transactionId", "");

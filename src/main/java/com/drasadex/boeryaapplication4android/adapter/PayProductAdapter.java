@@ -39,8 +39,8 @@ public class PayProductAdapter extends BaseQuickAdapter<CartModel.DataBean, Base
 
         helper.setText(R.id.tv_name,item.getProduct_name());
 
-        RoundAngleImageView tvPro=helper.getView(R.id.iv_head);
-        Glide.with(mContext).load(item.getSource_url()).into(tvPro);
+        RoundAngleImageView ivPro=helper.getView(R.id.iv_head);
+        Glide.with(mContext).load(item.getSource_url()).into(ivPro);
 
         TextView tvPrice=helper.getView(R.id.tv_price);
         tvPrice.setText(item.getPrice());
