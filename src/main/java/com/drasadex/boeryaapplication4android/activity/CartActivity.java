@@ -28,6 +28,8 @@ import com.drasadex.boeryaapplication4android.network.BEYModel;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.CartModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.utils.BigDecimalUtils;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
 
@@ -70,7 +72,7 @@ public class CartActivity extends BEYActivity implements ResultSubscriber.OnResu
         super.onEventBus(event);
 
         // Another screen posting tag 20006 makes the cart reload from the first page.
-        if (event.getTag() == 20006) {
+        if (event.getTag() == EventAction.PRODUCT_PAYED) {
             refreshLayout.autoRefresh();
         }
     }
@@ -123,14 +125,14 @@ public class CartActivity extends BEYActivity implements ResultSubscriber.OnResu
                     if (select) {
                         // Select-all turns on only when every row is selected. Any deselect always
                         // turns it off.
-                        int i = 0;
+                        int selectedCount = 0;
                         for (CartModel.DataBean dataBean :
                                 cartList) {
                             if (dataBean.isSelect()) {
-                                i += 1;
+                                selectedCount += 1;
                             }
                         }
-                        if (i == cartList.size()) {
+                        if (selectedCount == cartList.size()) {
                             isAll = true;
                             iv_all.setImageResource(R.mipmap.shop_btn_selected);
                         }
@@ -165,8 +167,7 @@ public class CartActivity extends BEYActivity implements ResultSubscriber.OnResu
                 //计算金额
                 String uprice = dataBean.getPrice();
                 // Each selected row adds its unit price times its quantity to the running total.
-                String price = BigDecimalUtils.add(money, BigDecimalUtils.mul(uprice, dataBean.getNum(), 2), 2);
-                money = price;
+                money = BigDecimalUtils.add(money, BigDecimalUtils.mul(uprice, dataBean.getNum(), 2), 2);
             }
         }
         tv_money.setText(money);
@@ -183,14 +184,14 @@ public class CartActivity extends BEYActivity implements ResultSubscriber.OnResu
         HashMap<String, String> params = new HashMap();
         params.put("user_id", User.getInstance().getUserId());
         params.put("pagestamp", pagestamp);
-        HTTPHelper.getInstance().getCartList(params, 300008, this);
+        HTTPHelper.getInstance().getCartList(params, RequestAction.CART_LIST, this);
     }
 
 
-    private void delCart(String... strings) {
+    private void delCart(String... shopCarIds) {
         StringBuilder ids = new StringBuilder();
         for (String s :
-                strings) {
+                shopCarIds) {
             ids.append(s + ",");
         }
 
@@ -202,7 +203,7 @@ public class CartActivity extends BEYActivity implements ResultSubscriber.OnResu
 
         List<HashMap<String, String>> pars = new ArrayList<>();
         for (String s :
-                strings) {
+                shopCarIds) {
             HashMap<String, String> par = new HashMap<>();
             par.put("shop_car_id", s);
             pars.add(par);
@@ -212,7 +213,7 @@ public class CartActivity extends BEYActivity implements ResultSubscriber.OnResu
 
         // Ids go out as a JSON array of {"shop_car_id": id} objects in the single "carids" field.
         params.put("carids", new Gson().toJson(pars));
-        HTTPHelper.getInstance().delShopCart(params, 300010, this);
+        HTTPHelper.getInstance().delShopCart(params, RequestAction.CART_DEL, this);
     }
 
     @Override
@@ -234,7 +235,7 @@ public class CartActivity extends BEYActivity implements ResultSubscriber.OnResu
 
     @Override
     public void onNext(IModel model, int taskType) {
-        if (taskType == 300008) {
+        if (taskType == RequestAction.CART_LIST) {
             CartModel cartModel = (CartModel) model;
             if (handleHttpData(cartModel)) {
 
@@ -262,7 +263,7 @@ public class CartActivity extends BEYActivity implements ResultSubscriber.OnResu
                 // The total is recomputed because rows were replaced or appended.
                 countMoney();
             }
-        } else if (taskType == 300010) {
+        } else if (taskType == RequestAction.CART_DEL) {
             //删除
             BEYModel beyModel = (BEYModel) model;
 
@@ -313,29 +314,29 @@ public class CartActivity extends BEYActivity implements ResultSubscriber.OnResu
             countMoney();
         } else if (v.getId() == R.id.tv_ok) {
             //结算或删除选中商品
-            ArrayList<CartModel.DataBean> s = new ArrayList<>();
+            ArrayList<CartModel.DataBean> selected = new ArrayList<>();
             for (CartModel.DataBean dataBean :
                     cartList) {
                 if (dataBean.isSelect()) {
-                    s.add(dataBean);
+                    selected.add(dataBean);
                 }
             }
 
             // Checkout and delete both need at least one selected row.
-            if (s.size() == 0) {
+            if (selected.size() == 0) {
                 showShortToast("你还没有选择宝贝哦");
                 return;
             }
 
             if (cartType == 0) {
                 Intent intent = new Intent(this, PayProductsActivity.class);
-                intent.putParcelableArrayListExtra(PayProductsActivity.PRODUCT_LIST, s);
+                intent.putParcelableArrayListExtra(PayProductsActivity.PRODUCT_LIST, selected);
                 // The amount passed on is the displayed text from countMoney, not recomputed.
                 intent.putExtra(PayProductsActivity.MONEY, tv_money.getText().toString());
                 intent.putExtra(PayProductsActivity.ISCART, true);
                 startNewActivityNoramlWithIntent(intent);
             } else {
-                delCartsDialog(s);
+                delCartsDialog(selected);
             }
         } else if (v.getId() == R.id.tv_price && cartType == 1) {
             // In manage mode, where the label reads "清空购物车", this offers every loaded cart row

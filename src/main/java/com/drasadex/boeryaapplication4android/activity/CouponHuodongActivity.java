@@ -25,6 +25,7 @@ import com.drasadex.boeryaapplication4android.R;
 import com.drasadex.boeryaapplication4android.base.BEYActivity;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.CouponHuoDongListModel;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,15 +105,15 @@ public class CouponHuodongActivity extends BEYActivity
     public void onItemClick(View view, int postion) {
         Intent intent = new Intent(CouponHuodongActivity.this, CouponHuodongDetailActivity.class);
         // The key must match CouponHuodongDetailActivity.HUODONG, which reads the bean back.
-        intent.putExtra("HUODONG", list.get(postion));
+        intent.putExtra(CouponHuodongDetailActivity.HUODONG, list.get(postion));
         startNewActivityNoramlWithIntent(intent);
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // A search restarts from the first page through autoRefresh. This clears the cursor, sends
         // the current text and replaces the old results.
-        if (i == EditorInfo.IME_ACTION_SEARCH) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             refreshLayout.autoRefresh();
         }
         // Returning false leaves the rest of the IME action to default handling.
@@ -129,7 +130,7 @@ public class CouponHuodongActivity extends BEYActivity
         if (pagestamp.length() > 0)
             params.put("pagestamp", pagestamp);
 
-        HTTPHelper.getInstance().getCouponActivityList(params, 60017, this);
+        HTTPHelper.getInstance().getCouponActivityList(params, RequestAction.COUPON_HUODONG_LIST, this);
     }
 
     @Override
@@ -150,7 +151,7 @@ public class CouponHuodongActivity extends BEYActivity
 
     @Override
     public void onNext(IModel model, int tab) {
-        if (tab == 60017) {
+        if (tab == RequestAction.COUPON_HUODONG_LIST) {
             CouponHuoDongListModel response = (CouponHuoDongListModel) model;
             if (handleHttpData(response)) {
                 // An empty cursor marks a first page, so the list is replaced.
