@@ -13,6 +13,7 @@ import com.ty.baselibrary.eventbus.EventMessage;
 import com.drasadex.boeryaapplication4android.R;
 import com.drasadex.boeryaapplication4android.base.BEYActivity;
 import com.drasadex.boeryaapplication4android.network.model.CourseShopListModel;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
 import com.drasadex.boeryaapplication4android.views.iOSButton;
 
 import java.util.List;
@@ -96,7 +97,7 @@ public class CourseAddressChangeActivity extends BEYActivity implements Recycler
         // Only the index is sent, not the shop, so the receiver must resolve it against the same
         // list order. The screen closes either way.
         if (selectedIndex >= 0)
-            sendEvent(new EventMessage(20002, selectedIndex));
+            sendEvent(new EventMessage(EventAction.COURSE_CHANGE_ADDRESS, selectedIndex));
         finish(this);
 
     }

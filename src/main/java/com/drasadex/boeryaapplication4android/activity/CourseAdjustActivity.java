@@ -24,6 +24,7 @@ import com.drasadex.boeryaapplication4android.network.model.CourseDetailModel;
 import com.drasadex.boeryaapplication4android.network.model.CourseShopTimeListModel;
 import com.drasadex.boeryaapplication4android.network.model.OSSModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.views.ChildSelectView;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
 
@@ -192,10 +193,10 @@ public class CourseAdjustActivity extends BEYActivity implements ResultSubscribe
 
         // These request ids must match the branches in onNext, which cast the model based on the
         // id alone.
-        HTTPHelper.getInstance().getCourseDetail(params, 10016, this);
+        HTTPHelper.getInstance().getCourseDetail(params, RequestAction.GET_COURSE_DETAIL, this);
 
         // The banner images are looked up by the course id.
-        HTTPHelper.getInstance().getOss(courseId, 100003, this);
+        HTTPHelper.getInstance().getOss(courseId, RequestAction.GET_OSS, this);
 
     }
 
@@ -206,7 +207,7 @@ public class CourseAdjustActivity extends BEYActivity implements ResultSubscribe
         params.put("order_id", orderId);
         params.put("user_id", User.getInstance().getUserId());
 
-        HTTPHelper.getInstance().getChildrenList(params, 100002, this);
+        HTTPHelper.getInstance().getChildrenList(params, RequestAction.GET_CHILDREN_LIST, this);
 
     }
 
@@ -220,7 +221,7 @@ public class CourseAdjustActivity extends BEYActivity implements ResultSubscribe
         params.put("course_id", courseId);
         params.put("shop_id", shopId);
 
-        HTTPHelper.getInstance().getCourseShopTimeList(params, 10007, this);
+        HTTPHelper.getInstance().getCourseShopTimeList(params, RequestAction.GET_COURSE_SHOP_TIME, this);
 
     }
 
@@ -255,7 +256,7 @@ public class CourseAdjustActivity extends BEYActivity implements ResultSubscribe
         params.put("shop_id", shopId);
         params.put("week_after_id", currentTime.getWeek_id());
 
-        HTTPHelper.getInstance().adjustCourse(params, 20009, this);
+        HTTPHelper.getInstance().adjustCourse(params, RequestAction.ADJUST_COURSE, this);
 
     }
 
@@ -304,7 +305,7 @@ public class CourseAdjustActivity extends BEYActivity implements ResultSubscribe
 
         // Each id is paired with one model type, so the casts hold only while the ids used in the
         // requests stay distinct.
-        if (requestId == 10016) {
+        if (requestId == RequestAction.GET_COURSE_DETAIL) {
             CourseDetailModel courseModel = (CourseDetailModel)model;
 
             if (handleHttpData(courseModel)) {
@@ -312,7 +313,7 @@ public class CourseAdjustActivity extends BEYActivity implements ResultSubscribe
                 setCourseContent(courseModel.getData());
 
             }
-        } else if (requestId == 100002) {
+        } else if (requestId == RequestAction.GET_CHILDREN_LIST) {
             ChildrenListModel childrenModel = (ChildrenListModel)model;
 
             if (handleHttpData(childrenModel)) {
@@ -320,7 +321,7 @@ public class CourseAdjustActivity extends BEYActivity implements ResultSubscribe
                 children_view.setChildren(childrenModel.getData());
 
             }
-        } else if (requestId == 10007) {
+        } else if (requestId == RequestAction.GET_COURSE_SHOP_TIME) {
             CourseShopTimeListModel shopTimeModel = (CourseShopTimeListModel)model;
 
             if (handleHttpData(shopTimeModel)) {
@@ -331,7 +332,7 @@ public class CourseAdjustActivity extends BEYActivity implements ResultSubscribe
 
             }
 
-        } else if (requestId == 100003) {
+        } else if (requestId == RequestAction.GET_OSS) {
             OSSModel ossModel = (OSSModel)model;
 
             if (handleHttpData(ossModel)) {
@@ -339,7 +340,7 @@ public class CourseAdjustActivity extends BEYActivity implements ResultSubscribe
                 setBanner(ossModel.getData());
 
             }
-        } else if (requestId == 20009) {
+        } else if (requestId == RequestAction.ADJUST_COURSE) {
             BEYModel adjustModel = (BEYModel)model;
 
             if (handleHttpData(adjustModel)) {

@@ -23,6 +23,7 @@ import com.drasadex.boeryaapplication4android.base.BEYActivity;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.CourseAdjustListModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,7 +138,7 @@ public class CourseAdjustHistoryActivity extends BEYActivity implements ResultSu
 
         }
 
-        HTTPHelper.getInstance().getAdjustCourseList(params, 20010, this);
+        HTTPHelper.getInstance().getAdjustCourseList(params, RequestAction.GET_ADJUST_COURSE_LIST, this);
 
     }
 
@@ -172,7 +173,7 @@ public class CourseAdjustHistoryActivity extends BEYActivity implements ResultSu
     @Override
     public void onNext(IModel model, int requestId) {
 
-        if (requestId == 20010) {
+        if (requestId == RequestAction.GET_ADJUST_COURSE_LIST) {
             CourseAdjustListModel adjustModel = (CourseAdjustListModel)model;
 
             if (handleHttpData(adjustModel)) {

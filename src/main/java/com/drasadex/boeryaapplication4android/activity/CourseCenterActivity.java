@@ -34,6 +34,7 @@ import com.drasadex.boeryaapplication4android.network.model.OrganizeListModel;
 import com.drasadex.boeryaapplication4android.popupwindow.FilterAgeView;
 import com.drasadex.boeryaapplication4android.popupwindow.FilterOrganizeView;
 import com.drasadex.boeryaapplication4android.popupwindow.FilterTypeView;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.views.iOSButton;
 
 import java.util.ArrayList;
@@ -134,10 +135,10 @@ public class CourseCenterActivity extends BEYActivity implements ResultSubscribe
     }
 
     void getAgeTag() {
-        HTTPHelper.getInstance().getCommonType("coursetoage", 100001, this);
+        HTTPHelper.getInstance().getCommonType("coursetoage", RequestAction.GET_COMMON_TYPE, this);
     }
     void getTypeTag() {
-        HTTPHelper.getInstance().getCoursetype(10009, this);
+        HTTPHelper.getInstance().getCoursetype(RequestAction.GET_COURSE_TYPE, this);
     }
 
     // groups the flat type list into parent types (parent_id "0") with their child types
@@ -175,7 +176,7 @@ public class CourseCenterActivity extends BEYActivity implements ResultSubscribe
     }
 
     void getOrganizeList() {
-        HTTPHelper.getInstance().getOrganizeList("", 100004, this);
+        HTTPHelper.getInstance().getOrganizeList("", RequestAction.GET_ORGANIZE_LIST, this);
     }
 
     void getAllCourse() {
@@ -212,7 +213,7 @@ public class CourseCenterActivity extends BEYActivity implements ResultSubscribe
             params.put("keyword", keyWord);
         }
 
-        HTTPHelper.getInstance().getAllCourse(params, 10005, this);
+        HTTPHelper.getInstance().getAllCourse(params, RequestAction.GET_ALL_COURSE, this);
     }
 
     FilterAgeView ageView;
@@ -393,7 +394,7 @@ public class CourseCenterActivity extends BEYActivity implements ResultSubscribe
      */
     @Override
     public void onNext(IModel data, int requestId) {
-        if (requestId == 10005) {
+        if (requestId == RequestAction.GET_ALL_COURSE) {
             CourseCenterListModel model = (CourseCenterListModel) data;
             if (handleHttpData(model)) {
                 // The empty check must come before pagestamp is updated below: an empty pagestamp
@@ -412,18 +413,18 @@ public class CourseCenterActivity extends BEYActivity implements ResultSubscribe
                 }
                 adapter.notifyDataSetChanged();
             }
-        } else if (requestId == 100001) {
+        } else if (requestId == RequestAction.GET_COMMON_TYPE) {
             CommonTypeModel model = (CommonTypeModel) data;
             if (handleHttpData(model)) {
                 ages.clear();
                 ages.addAll(model.getData());
             }
-        } else if (requestId == 10009) {
+        } else if (requestId == RequestAction.GET_COURSE_TYPE) {
             CourseTypeModel model = (CourseTypeModel) data;
             if (handleHttpData(model)) {
                 handleTypeTag(model.getData());
             }
-        } else if (requestId == 100004) {
+        } else if (requestId == RequestAction.GET_ORGANIZE_LIST) {
             OrganizeListModel model = (OrganizeListModel) data;
             if (handleHttpData(model)) {
                 organizes.clear();

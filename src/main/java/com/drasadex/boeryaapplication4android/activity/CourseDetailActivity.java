@@ -33,6 +33,8 @@ import com.drasadex.boeryaapplication4android.network.model.MineChildrenListMode
 import com.drasadex.boeryaapplication4android.network.model.OSSModel;
 import com.drasadex.boeryaapplication4android.network.model.OrderCourseModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.views.ChildMultSelectView;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
 import com.drasadex.boeryaapplication4android.views.iOSButton;
@@ -103,7 +105,7 @@ public class CourseDetailActivity extends BEYActivity implements ResultSubscribe
     @Override
     public void onEventBus(EventMessage data) {
         super.onEventBus(data);
-        if (data.getTag() == 20002) {
+        if (data.getTag() == EventAction.COURSE_CHANGE_ADDRESS) {
             setShopContent((Integer) data.getObject());
         }
     }
@@ -182,9 +184,9 @@ public class CourseDetailActivity extends BEYActivity implements ResultSubscribe
      */
     void clickFav() {
         if (btn_fav.isSelected()) {
-            HTTPHelper.getInstance().cancelCourseFavorite(User.getInstance().getUserId(), courseId, 60002, this);
+            HTTPHelper.getInstance().cancelCourseFavorite(User.getInstance().getUserId(), courseId, RequestAction.CANCEL_COURSE_FAVORITE, this);
         } else {
-            HTTPHelper.getInstance().addCourseFavorite(User.getInstance().getUserId(), courseId, 60001, this);
+            HTTPHelper.getInstance().addCourseFavorite(User.getInstance().getUserId(), courseId, RequestAction.ADD_COURSE_FAVORITE, this);
         }
     }
 
@@ -195,7 +197,7 @@ public class CourseDetailActivity extends BEYActivity implements ResultSubscribe
     void buy() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("user_id", User.getInstance().getUserId());
-        HTTPHelper.getInstance().getMineChildrenList(hashMap, 20000, this);
+        HTTPHelper.getInstance().getMineChildrenList(hashMap, RequestAction.GET_MINE_CHILDREN, this);
     }
 
     /**
@@ -349,7 +351,7 @@ public class CourseDetailActivity extends BEYActivity implements ResultSubscribe
         HashMap<String, Object> params = new HashMap<>();
         params.put("data", map);
 
-        HTTPHelper.getInstance().orderCourse(params, 10008, this);
+        HTTPHelper.getInstance().orderCourse(params, RequestAction.ORDER_COURSE, this);
     }
 
     //********************************内容******************************************
@@ -410,25 +412,25 @@ public class CourseDetailActivity extends BEYActivity implements ResultSubscribe
         // The favourite state is requested alongside the detail and does not wait for it.
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("course_id", courseId);
-        HTTPHelper.getInstance().getCourseDetail(hashMap, 10016, this);
+        HTTPHelper.getInstance().getCourseDetail(hashMap, RequestAction.GET_COURSE_DETAIL, this);
         getFav();
     }
 
     void getFav() {
-        HTTPHelper.getInstance().getCourseIsFavorite(User.getInstance().getUserId(), courseId, 60000, this);
+        HTTPHelper.getInstance().getCourseIsFavorite(User.getInstance().getUserId(), courseId, RequestAction.COURSE_IS_FAVORITE, this);
     }
 
     void getShopList() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("course_id", courseId);
-        HTTPHelper.getInstance().getCourseShopList(hashMap, 10006, this);
+        HTTPHelper.getInstance().getCourseShopList(hashMap, RequestAction.GET_COURSE_SHOP, this);
     }
 
     void getShopTimeList() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("course_id", courseId);
         hashMap.put("shop_id", shops.get(shopIndex).getShop_id());
-        HTTPHelper.getInstance().getCourseShopTimeList(hashMap, 10007, this);
+        HTTPHelper.getInstance().getCourseShopTimeList(hashMap, RequestAction.GET_COURSE_SHOP_TIME, this);
     }
 
     /**
@@ -436,19 +438,19 @@ public class CourseDetailActivity extends BEYActivity implements ResultSubscribe
      */
     @Override
     public void onStart(int requestCode) {
-        if (requestCode == 10008) {
+        if (requestCode == RequestAction.ORDER_COURSE) {
             showLoading("正在预约...");
         }
     }
 
     @Override
     public void onCompleted(int requestCode) {
-        if (requestCode == 10016 && course != null) {
+        if (requestCode == RequestAction.GET_COURSE_DETAIL && course != null) {
             // Shops and images start only after the detail request completes with an accepted
             // detail, so setBanner's write into course follows setContent.
             getShopList();
-            HTTPHelper.getInstance().getOss(courseId, 100003, this);
-        } else if (requestCode == 10008) {
+            HTTPHelper.getInstance().getOss(courseId, RequestAction.GET_OSS, this);
+        } else if (requestCode == RequestAction.ORDER_COURSE) {
             hidenLoading();
         }
     }
@@ -464,17 +466,17 @@ public class CourseDetailActivity extends BEYActivity implements ResultSubscribe
      */
     @Override
     public void onNext(IModel data, int requestCode) {
-        if (requestCode == 10016) {
+        if (requestCode == RequestAction.GET_COURSE_DETAIL) {
             CourseDetailModel model = (CourseDetailModel) data;
             if (handleHttpData(model)) {
                 setContent(model.getData());
             }
-        } else if (requestCode == 100003) {
+        } else if (requestCode == RequestAction.GET_OSS) {
             OSSModel model = (OSSModel) data;
             if (handleHttpData(model)) {
                 setBanner(model.getData());
             }
-        } else if (requestCode == 10006) {
+        } else if (requestCode == RequestAction.GET_COURSE_SHOP) {
             CourseShopListModel model = (CourseShopListModel) data;
             if (handleHttpData(model)) {
                 // A new shop list resets the selection to the first shop, if it has one.
@@ -483,13 +485,13 @@ public class CourseDetailActivity extends BEYActivity implements ResultSubscribe
                     setShopContent(0);
                 }
             }
-        } else if (requestCode == 10007) {
+        } else if (requestCode == RequestAction.GET_COURSE_SHOP_TIME) {
             CourseShopTimeListModel model = (CourseShopTimeListModel) data;
             if (handleHttpData(model)) {
                 shopTimes = model.getData();
                 setShopTimeContent(0);
             }
-        } else if (requestCode == 20000) {
+        } else if (requestCode == RequestAction.GET_MINE_CHILDREN) {
             MineChildrenListModel model = (MineChildrenListModel) data;
             if (handleHttpData(model)) {
                 // With no children, the user is sent to add one instead of seeing an empty picker.
@@ -500,7 +502,7 @@ public class CourseDetailActivity extends BEYActivity implements ResultSubscribe
                     startNewActivityNoraml(this, MineChildrenActivity.class);
                 }
             }
-        } else if (requestCode == 10008) {
+        } else if (requestCode == RequestAction.ORDER_COURSE) {
             OrderCourseModel model = (OrderCourseModel) data;
             if (handleHttpData(model)) {
                 showLongToast("预约课程成功");
@@ -513,19 +515,19 @@ public class CourseDetailActivity extends BEYActivity implements ResultSubscribe
 
                 startNewActivityNoramlWithIntent(intent);
             }
-        } else if (requestCode == 60000) {//请求是否收藏
+        } else if (requestCode == RequestAction.COURSE_IS_FAVORITE) {//请求是否收藏
             FavoriteModel model = (FavoriteModel) data;
             if (handleHttpData(model)) {
                 // Any nonzero count means the course is a favourite.
                 btn_fav.setSelected(model.getData().getCount() == 0 ? false : true);
             }
-        } else if (requestCode == 60001) {
+        } else if (requestCode == RequestAction.ADD_COURSE_FAVORITE) {
             BEYModel model = (BEYModel) data;
             if (handleHttpData(model)) {
                 showShortToast("收藏成功");
                 getFav();
             }
-        } else if (requestCode == 60002) {
+        } else if (requestCode == RequestAction.CANCEL_COURSE_FAVORITE) {
             BEYModel model = (BEYModel) data;
             if (handleHttpData(model)) {
                 showShortToast("取消收藏成功");

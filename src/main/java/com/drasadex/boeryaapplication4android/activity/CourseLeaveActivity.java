@@ -22,6 +22,7 @@ import com.drasadex.boeryaapplication4android.network.model.ChildrenListModel;
 import com.drasadex.boeryaapplication4android.network.model.CourseDetailModel;
 import com.drasadex.boeryaapplication4android.network.model.OSSModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.views.ChildSelectView;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
 
@@ -133,7 +134,7 @@ public class CourseLeaveActivity extends BEYActivity implements View.OnClickList
         // The leave time is the device's current time at submit, formatted as yyyy-MM-dd HH:mm:ss.
         hashMap.put("leave_dt", DateUtils.getCurrentDate("yyyy-MM-dd HH:mm:ss"));
 
-        HTTPHelper.getInstance().leaveCourse(hashMap, 20009, this);
+        HTTPHelper.getInstance().leaveCourse(hashMap, RequestAction.LEAVE_COURSE, this);
     }
 
     //********************************内容******************************************
@@ -141,10 +142,10 @@ public class CourseLeaveActivity extends BEYActivity implements View.OnClickList
     void getCourseDetail() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("course_id", courseId);
-        HTTPHelper.getInstance().getCourseDetail(hashMap, 10016, this);
+        HTTPHelper.getInstance().getCourseDetail(hashMap, RequestAction.GET_COURSE_DETAIL, this);
         // The images are requested together with the detail, because setBanner here writes to no
         // shared field.
-        HTTPHelper.getInstance().getOss(courseId, 100003, this);
+        HTTPHelper.getInstance().getOss(courseId, RequestAction.GET_OSS, this);
     }
 
     void getChildren() {
@@ -153,7 +154,7 @@ public class CourseLeaveActivity extends BEYActivity implements View.OnClickList
         hashMap.put("course_id", courseId);
         hashMap.put("order_id", orderId);
         hashMap.put("user_id", User.getInstance().getUserId());
-        HTTPHelper.getInstance().getChildrenList(hashMap, 100002, this);
+        HTTPHelper.getInstance().getChildrenList(hashMap, RequestAction.GET_CHILDREN_LIST, this);
     }
 
     void setCourseContent(Course data) {
@@ -180,22 +181,22 @@ public class CourseLeaveActivity extends BEYActivity implements View.OnClickList
 
     @Override
     public void onNext(IModel data, int requestCode) {
-        if (requestCode == 10016) {
+        if (requestCode == RequestAction.GET_COURSE_DETAIL) {
             CourseDetailModel model = (CourseDetailModel) data;
             if (handleHttpData(model)) {
                 setCourseContent(model.getData());
             }
-        } else if (requestCode == 100002) {
+        } else if (requestCode == RequestAction.GET_CHILDREN_LIST) {
             ChildrenListModel model = (ChildrenListModel) data;
             if (handleHttpData(model)) {
                 children_view.setChildren(model.getData());
             }
-        } else if (requestCode == 100003) {
+        } else if (requestCode == RequestAction.GET_OSS) {
             OSSModel model = (OSSModel) data;
             if (handleHttpData(model)) {
                 setBanner(model.getData());
             }
-        } else if (requestCode == 20009) {
+        } else if (requestCode == RequestAction.LEAVE_COURSE) {
             BEYModel model = (BEYModel) data;
             // The screen closes only after the server accepts the request. On failure, the input
             // stays for another try.

@@ -23,6 +23,7 @@ import com.drasadex.boeryaapplication4android.base.BEYActivity;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.CourseLeaveListModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,7 +113,7 @@ public class CourseLeaveHistoryActivity extends BEYActivity implements RecyclerA
         HashMap<String,String> params = new HashMap<>();
         params.put("user_id", User.getInstance().getUserId());
         if (pagestamp.length()>0) params.put("pagestamp",pagestamp);
-        HTTPHelper.getInstance().getLeaveCourseList(params,20010,this);
+        HTTPHelper.getInstance().getLeaveCourseList(params,RequestAction.GET_LEAVE_COURSE_LIST,this);
     }
 
     @Override
@@ -139,7 +140,7 @@ public class CourseLeaveHistoryActivity extends BEYActivity implements RecyclerA
 
     @Override
     public void onNext(IModel iModel, int what) {
-        if (what == 20010){
+        if (what == RequestAction.GET_LEAVE_COURSE_LIST){
             CourseLeaveListModel model = (CourseLeaveListModel)iModel;
             if (handleHttpData(model)){
                 // This must run before the cursor is updated below. The check sees the cursor that

@@ -27,6 +27,8 @@ import com.drasadex.boeryaapplication4android.base.BEYActivity;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.MineCourseListModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,8 +71,8 @@ public class MineCourseActivity extends BEYActivity implements OnRefreshLoadMore
         super.onEventBus(msg);
         // Either event tag triggers a full reload through the refresh header, so the spinner and
         // onRefresh run as for a manual pull.
-        if (msg.getTag() == 20005 ||
-                msg.getTag() == 20007) {
+        if (msg.getTag() == EventAction.COURSE_PAYED ||
+                msg.getTag() == EventAction.COURSE_COMMENT) {
             refreshLayout.autoRefresh();
         }
     }
@@ -244,7 +246,7 @@ public class MineCourseActivity extends BEYActivity implements OnRefreshLoadMore
             params.put("pagestamp", pagestamp);
         }
         // 20002 is the action tag that onCompleted and onNext use to recognise this response.
-        HTTPHelper.getInstance().getMineCourse(params, 20002, this);
+        HTTPHelper.getInstance().getMineCourse(params, RequestAction.GET_MINE_COURSE, this);
     }
 
     @Override
@@ -254,7 +256,7 @@ public class MineCourseActivity extends BEYActivity implements OnRefreshLoadMore
 
     @Override
     public void onCompleted(int action) {
-        if (action == 20002) {
+        if (action == RequestAction.GET_MINE_COURSE) {
             // One request serves both refresh and load-more, so both indicators are stopped
             // whichever one started it.
             refreshLayout.finishRefresh();
@@ -269,7 +271,7 @@ public class MineCourseActivity extends BEYActivity implements OnRefreshLoadMore
 
     @Override
     public void onNext(IModel model, int action) {
-        if (action == 20002) {
+        if (action == RequestAction.GET_MINE_COURSE) {
             MineCourseListModel courseListModel = (MineCourseListModel) model;
 
             // Lists change only when handleHttpData reports data; otherwise the rows already shown

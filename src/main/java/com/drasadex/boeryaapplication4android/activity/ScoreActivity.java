@@ -27,6 +27,8 @@ import com.drasadex.boeryaapplication4android.network.model.CourseCommBean;
 import com.drasadex.boeryaapplication4android.network.model.CourseCommentModel;
 import com.drasadex.boeryaapplication4android.network.model.CourseDetailModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -120,7 +122,7 @@ public class ScoreActivity extends BEYActivity implements View.OnClickListener, 
     void getCourseDetail(){
         HashMap<String, String> validatemap = new HashMap<>();
         validatemap.put("course_id",course_id);
-        HTTPHelper.getInstance().getCourseDetail(validatemap,10016,this);
+        HTTPHelper.getInstance().getCourseDetail(validatemap,RequestAction.GET_COURSE_DETAIL,this);
     }
     private void getCommentData() {
         HashMap<String, String> map = new HashMap<>();
@@ -128,7 +130,7 @@ public class ScoreActivity extends BEYActivity implements View.OnClickListener, 
         map.put("course_id",course_id);
         map.put("order_id",orderid);
         // The reply fills the rating dimensions and any comment text already saved for this order.
-        HTTPHelper.getInstance().getCommentCourse(map,300006,this);
+        HTTPHelper.getInstance().getCommentCourse(map,RequestAction.GET_COURSE_COMMENT,this);
 
     }
 
@@ -169,7 +171,7 @@ public class ScoreActivity extends BEYActivity implements View.OnClickListener, 
                 String json = gson.toJson(bean,CourseCommBean.class);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("data",json);
-                HTTPHelper.getInstance().commentCourse(map,300007,this);
+                HTTPHelper.getInstance().commentCourse(map,RequestAction.SEND_COURSE_COMMENT,this);
 
         }
     }
@@ -194,7 +196,7 @@ public class ScoreActivity extends BEYActivity implements View.OnClickListener, 
     public void onNext(IModel model, int requestCode) {
         // These request codes must match the ones passed in getCommentData, onClick and
         // getCourseDetail.
-        if(requestCode==300006){
+        if(requestCode==RequestAction.GET_COURSE_COMMENT){
             CourseCommentModel commentModel= (CourseCommentModel) model;
             if(handleHttpData(commentModel)){
                 if(commentModel.getData()!=null) {
@@ -207,15 +209,15 @@ public class ScoreActivity extends BEYActivity implements View.OnClickListener, 
                     et_content.setText(commentModel.getData().getComment().getComment_conent());
                 }
             }
-        }else if(requestCode==300007){
+        }else if(requestCode==RequestAction.SEND_COURSE_COMMENT){
             BEYModel beyModel= (BEYModel) model;
             if(handleHttpData(beyModel)){
                 Toast.makeText(this,"评论成功",Toast.LENGTH_SHORT).show();
                 // Event 20007 is sent only after a successful submit, before the screen closes.
-                sendEvent(new EventMessage(20007,null));
+                sendEvent(new EventMessage(EventAction.COURSE_COMMENT,null));
                 finish(this);
             }
-        }else if(requestCode==10016){
+        }else if(requestCode==RequestAction.GET_COURSE_DETAIL){
             CourseDetailModel detailModel= (CourseDetailModel) model;
             if(handleHttpData(detailModel)){
                 tvDes.setText(detailModel.getData().getCourse_desc());

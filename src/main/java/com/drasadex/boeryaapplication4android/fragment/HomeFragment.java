@@ -53,6 +53,7 @@ import com.drasadex.boeryaapplication4android.network.model.MessageCountModel;
 import com.drasadex.boeryaapplication4android.network.model.NewsModel;
 import com.drasadex.boeryaapplication4android.service.DownLoadService;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -223,7 +224,7 @@ public class HomeFragment extends BEYFragment
     void getVersion(){
 
         // 60023 is the request ID; onNext routes the reply to handleVersion.
-        HTTPHelper.getInstance().getAppVersion(60023,this);
+        HTTPHelper.getInstance().getAppVersion(RequestAction.APP_VERSION,this);
     }
 
 
@@ -354,7 +355,7 @@ public class HomeFragment extends BEYFragment
         // Only a logged-in user is queried; otherwise the badge keeps whatever state it already
         // had.
         if (User.getInstance().isLogin())
-            HTTPHelper.getInstance().getMessageCount(User.getInstance().getUserId(),10000,this);
+            HTTPHelper.getInstance().getMessageCount(User.getInstance().getUserId(),RequestAction.GET_MESSAGE_COUNT,this);
     }
 
     /**
@@ -362,7 +363,7 @@ public class HomeFragment extends BEYFragment
      */
     private void getBanner(){
 
-        HTTPHelper.getInstance().getBanner(10001,this);
+        HTTPHelper.getInstance().getBanner(RequestAction.GET_BANNER,this);
     }
 
     /**
@@ -373,7 +374,7 @@ public class HomeFragment extends BEYFragment
         HashMap<String,String> map = new HashMap<>();
         // Asks for four courses, which fill two grid rows at two per row.
         map.put("top","4");
-        HTTPHelper.getInstance().getHomeCourses(map,1002,this);
+        HTTPHelper.getInstance().getHomeCourses(map,RequestAction.GET_HOME_CLASS,this);
     }
 
     /**
@@ -384,7 +385,7 @@ public class HomeFragment extends BEYFragment
         map.put("keyword","REVIEW");
         // Four reviews, all shown inside the single review row.
         map.put("limit","4");
-        HTTPHelper.getInstance().getHotNews(map,10003,this);
+        HTTPHelper.getInstance().getHotNews(map,RequestAction.GET_NEWS_JC,this);
     }
 
     void getHotNews(){
@@ -392,7 +393,7 @@ public class HomeFragment extends BEYFragment
         map.put("keyword","EDUCATION");
         // Three news items, one full-width row each.
         map.put("limit","3");
-        HTTPHelper.getInstance().getHotNews(map,10004,this);
+        HTTPHelper.getInstance().getHotNews(map,RequestAction.GET_NEWS_HOT,this);
     }
 
     @Override
@@ -463,13 +464,13 @@ public class HomeFragment extends BEYFragment
     @Override
     public void onCompleted(int requestID) {
         // 依次请求 banner -> 课程 -> 精彩回顾 -> 教育资讯
-        if(requestID == 10001){
+        if(requestID == RequestAction.GET_BANNER){
             getHomeCourse();
-        } else if (requestID == 1002) {
+        } else if (requestID == RequestAction.GET_HOME_CLASS) {
             getJC();
-        } else if (requestID == 10003) {
+        } else if (requestID == RequestAction.GET_NEWS_JC) {
             getHotNews();
-        } else if (requestID == 10004) {
+        } else if (requestID == RequestAction.GET_NEWS_HOT) {
             handleHomeData();
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
@@ -484,7 +485,7 @@ public class HomeFragment extends BEYFragment
     @Override
     public void onNext(IModel respone, int requestID) {
 
-        if (requestID == 10001) {
+        if (requestID == RequestAction.GET_BANNER) {
 
             BannerModel bannerModel = (BannerModel) respone;
             if (handleHttpData(bannerModel)){
@@ -498,7 +499,7 @@ public class HomeFragment extends BEYFragment
                 banner.setImages(images);
                 banner.start();
             }
-        } else if (requestID == 1002) {
+        } else if (requestID == RequestAction.GET_HOME_CLASS) {
             HomeCourseModel homeCourseModel = (HomeCourseModel) respone;
             if (handleHttpData(homeCourseModel)){
                 // The list is replaced only on a good reply; otherwise the previous content stays
@@ -506,19 +507,19 @@ public class HomeFragment extends BEYFragment
                 homeClasses.clear();
                 homeClasses.addAll(homeCourseModel.getData());
             }
-        } else if (requestID == 10003) {
+        } else if (requestID == RequestAction.GET_NEWS_JC) {
             NewsModel newsModel = (NewsModel)respone;
             if (handleHttpData(newsModel)) {
                 jcs.clear();
                 jcs.addAll(newsModel.getData());
             }
-        } else if (requestID == 10004) {
+        } else if (requestID == RequestAction.GET_NEWS_HOT) {
             NewsModel newsModel = (NewsModel)respone;
             if (handleHttpData(newsModel)) {
                hots.clear();
                hots.addAll(newsModel.getData());
             }
-        } else if (requestID == 10000) {
+        } else if (requestID == RequestAction.GET_MESSAGE_COUNT) {
 
             MessageCountModel messageCountModel = (MessageCountModel) respone;
             if (handleHttpData(messageCountModel)){
@@ -529,7 +530,7 @@ public class HomeFragment extends BEYFragment
                 btn_message_count.setVisibility(messageCount == 0 ? View.INVISIBLE : View.VISIBLE);
                 btn_message_count.setText(String.valueOf(messageCount));
             }
-        } else if (requestID == 60023){
+        } else if (requestID == RequestAction.APP_VERSION){
 
             AppVersionModel appVersionModel =(AppVersionModel)respone;
             if (handleHttpData(appVersionModel)){
