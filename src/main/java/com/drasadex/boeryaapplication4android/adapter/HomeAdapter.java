@@ -41,9 +41,9 @@ public class HomeAdapter extends BaseSectionMultiItemQuickAdapter<HomeData,BaseV
         this.mContext=context;
         this.listener=listener;
         // item types: 1 course, 3 hot news, 2 news review
-        addItemType(1, R.layout.item_home_class);
-        addItemType(3, R.layout.item_home_new_hot);
-        addItemType(2, R.layout.item_home_new_review);
+        addItemType(HomeData.COURSE, R.layout.item_home_class);
+        addItemType(HomeData.NEWS_HOT, R.layout.item_home_new_hot);
+        addItemType(HomeData.NEWS_REVIEW, R.layout.item_home_new_review);
     }
 
     @Override
@@ -58,12 +58,12 @@ public class HomeAdapter extends BaseSectionMultiItemQuickAdapter<HomeData,BaseV
     @Override
     protected void convert(@NonNull BaseViewHolder helper, HomeData item) {
         switch (item.getItemType()) {
-            case 1:
+            case HomeData.COURSE:
                 Course course=item.getHomeItem().getCourse();
                 Glide.with(mContext).load(course.getSource_url()).into((ImageView) helper.getView(R.id.iv_course_cover));
                 helper.setText(R.id.tv_course_title,course.getCourse_name());
                 break;
-            case 2:
+            case HomeData.NEWS_REVIEW:
                 // A new layout manager and inner adapter are built on every bind, so a recycled
                 // row always shows the current item's reviews, scrolling horizontally.
                 RecyclerView recyclerView=helper.getView(R.id.recycler_view);
@@ -84,7 +84,7 @@ public class HomeAdapter extends BaseSectionMultiItemQuickAdapter<HomeData,BaseV
                 });
                 recyclerView.setAdapter(adapter);
                 break;
-            case 3:
+            case HomeData.NEWS_HOT:
                 NewsModel.DataBean news=item.getHomeItem().getNews();
                 helper.setText(R.id.tv_news_title,news.getArticle_title())
                         .setText(R.id.tv_news_content,news.getAbstract_txt());

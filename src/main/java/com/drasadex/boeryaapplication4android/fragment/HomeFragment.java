@@ -149,9 +149,9 @@ public class HomeFragment extends BEYFragment
                 int type = datas.get(i).getItemType();
 
                 // 课程两列显示，其余占满一行
-                if (type == 1) {
+                if (type == HomeData.COURSE) {
                     return 1;
-                } else if (type == 3){
+                } else if (type == HomeData.NEWS_HOT){
                     return 2;
                 }
 
@@ -275,11 +275,11 @@ public class HomeFragment extends BEYFragment
     }
 
     void clickNews(HomeData data) {
-        if (data.getItemType() == 1) {
+        if (data.getItemType() == HomeData.COURSE) {
             Intent intent = new Intent(getActivity(),CourseDetailActivity.class);
             intent.putExtra("COURSE_ID",data.getHomeItem().getCourse().getCourse_id());
             startNewActivityNoramlWithIntent(intent);
-        } else if (data.getItemType() == 3) {
+        } else if (data.getItemType() == HomeData.NEWS_HOT) {
             Intent intent = new Intent(getActivity(),ArticleDetailActivity.class);
             intent.putExtra(ArticleDetailActivity.ARTICLE_ID,data.getHomeItem().getNews().getArticle_id());
             startNewActivityNoramlWithIntent(intent);
@@ -292,16 +292,16 @@ public class HomeFragment extends BEYFragment
      * handleHomeData adds a section's header only when its list is non-empty.
      */
     void clickMore(int type) {
-        if (type == 1) {
+        if (type == HomeData.COURSE) {
             //更多课程
             startNewActivityNoraml(getActivity(),CourseCenterActivity.class);
-        } else if (type == 2) {
+        } else if (type == HomeData.NEWS_REVIEW) {
             //精彩回顾
             Intent intent = new Intent(getActivity(), ArticleListActivity.class);
             intent.putExtra(ArticleListActivity.MODEL,ArticleListActivity.MODEL_REVIRE);
             intent.putExtra(ArticleListActivity.CATEGORY_ID,jcs.get(0).getCategory_id());
             startNewActivityNoramlWithIntent(intent);
-        } else if (type == 3) {
+        } else if (type == HomeData.NEWS_HOT) {
             //教育资讯
             Intent intent = new Intent(getActivity(), ArticleListActivity.class);
             intent.putExtra(ArticleListActivity.MODEL,ArticleListActivity.MODEL_ARTICLE);
@@ -320,26 +320,26 @@ public class HomeFragment extends BEYFragment
         datas.clear();
 
         if (homeClasses.size() > 0) {
-            HomeData courseHeaderData = new HomeData(true,"课程中心",true,1);
+            HomeData courseHeaderData = new HomeData(true,"课程中心",true,HomeData.COURSE);
             datas.add(courseHeaderData);
             for (Course course : homeClasses) {
-                HomeData data = new HomeData(new HomeData.HomeItem(course),1);
+                HomeData data = new HomeData(new HomeData.HomeItem(course),HomeData.COURSE);
                 datas.add(data);
             }
         }
 
         if (jcs.size() > 0) {
-            HomeData courseHeaderData = new HomeData(true,"精彩回顾",true,2);
+            HomeData courseHeaderData = new HomeData(true,"精彩回顾",true,HomeData.NEWS_REVIEW);
             datas.add(courseHeaderData);
-            HomeData data = new HomeData(new HomeData.HomeItem(jcs),2);
+            HomeData data = new HomeData(new HomeData.HomeItem(jcs),HomeData.NEWS_REVIEW);
             datas.add(data);
         }
 
         if (hots.size() > 0) {
-            HomeData courseHeaderData = new HomeData(true,"教育资讯",true,3);
+            HomeData courseHeaderData = new HomeData(true,"教育资讯",true,HomeData.NEWS_HOT);
             datas.add(courseHeaderData);
             for (NewsModel.DataBean bean : hots) {
-                HomeData data = new HomeData(new HomeData.HomeItem(bean),3);
+                HomeData data = new HomeData(new HomeData.HomeItem(bean),HomeData.NEWS_HOT);
                 datas.add(data);
             }
         }
