@@ -75,9 +75,9 @@ public class CourseLeaveHistoryActivity extends BEYActivity implements RecyclerA
                 // Only status "1" shows as approved; every other value, known or not, shows as
                 // under review.
                 boolean isReceive = item.getExamine_status().equals("1");
-                TextView tv_status1 = holder.getView(R.id.tv_status);
-                tv_status1.setText(isReceive?"已通过":"审核中");
-                tv_status1.setTextColor(Color.parseColor(isReceive?"#ff9600":"#eb3828"));
+                TextView tv_status = holder.getView(R.id.tv_status);
+                tv_status.setText(isReceive?"已通过":"审核中");
+                tv_status.setTextColor(Color.parseColor(isReceive?"#ff9600":"#eb3828"));
 
                 holder.setText(R.id.tv_child,item.getChildren_name());
                 holder.setText(R.id.tv_time_apply,item.getApply_dt());

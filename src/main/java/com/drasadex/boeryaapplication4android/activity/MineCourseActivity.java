@@ -122,7 +122,7 @@ public class MineCourseActivity extends BEYActivity implements OnRefreshLoadMore
 
                 // Returns an empty list when no child row matches, and the order then shows no
                 // child section entries.
-                List<MineCourseListModel.DataBean.ChildrenlistBean> children = getChildrenNamesWithOrder(courseId, orderId);
+                List<MineCourseListModel.DataBean.ChildrenlistBean> children = getChildrenWithOrder(courseId, orderId);
 
                 // Rows are recycled, so child views added for an earlier order must be removed
                 // before this order's children are added.
@@ -295,7 +295,7 @@ public class MineCourseActivity extends BEYActivity implements OnRefreshLoadMore
         }
     }
 
-    List<MineCourseListModel.DataBean.ChildrenlistBean> getChildrenNamesWithOrder(String courseId, String orderId) {
+    List<MineCourseListModel.DataBean.ChildrenlistBean> getChildrenWithOrder(String courseId, String orderId) {
 
         ArrayList<MineCourseListModel.DataBean.ChildrenlistBean> data = new ArrayList<>();
 

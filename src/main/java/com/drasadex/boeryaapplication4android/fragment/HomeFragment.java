@@ -142,11 +142,11 @@ public class HomeFragment extends BEYFragment
         adapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup(){
 
             @Override
-            public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
+            public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
 
-                // i is used as an index into datas. The types match the ones handleHomeData
+                // position is used as an index into datas. The types match the ones handleHomeData
                 // assigns: 1 course, 2 review row, 3 news item.
-                int type = datas.get(i).getItemType();
+                int type = datas.get(position).getItemType();
 
                 // 课程两列显示，其余占满一行
                 if (type == HomeData.COURSE) {
@@ -329,15 +329,15 @@ public class HomeFragment extends BEYFragment
         }
 
         if (jcs.size() > 0) {
-            HomeData courseHeaderData = new HomeData(true,"精彩回顾",true,HomeData.NEWS_REVIEW);
-            datas.add(courseHeaderData);
+            HomeData reviewHeaderData = new HomeData(true,"精彩回顾",true,HomeData.NEWS_REVIEW);
+            datas.add(reviewHeaderData);
             HomeData data = new HomeData(new HomeData.HomeItem(jcs),HomeData.NEWS_REVIEW);
             datas.add(data);
         }
 
         if (hots.size() > 0) {
-            HomeData courseHeaderData = new HomeData(true,"教育资讯",true,HomeData.NEWS_HOT);
-            datas.add(courseHeaderData);
+            HomeData newsHeaderData = new HomeData(true,"教育资讯",true,HomeData.NEWS_HOT);
+            datas.add(newsHeaderData);
             for (NewsModel.DataBean bean : hots) {
                 HomeData data = new HomeData(new HomeData.HomeItem(bean),HomeData.NEWS_HOT);
                 datas.add(data);

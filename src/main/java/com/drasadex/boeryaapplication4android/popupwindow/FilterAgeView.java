@@ -116,11 +116,11 @@ public class FilterAgeView extends PopupWindow implements View.OnClickListener, 
         dismiss();
     }
 
-    public void setAges(List<CommonTypeModel.DataBean> ondatas, int index) {
+    public void setAges(List<CommonTypeModel.DataBean> ages, int index) {
         // The list is cleared and refilled, not replaced, because this same list object was handed
-        // to the adapter. index must be -1 or a position in ondatas.
+        // to the adapter. index must be -1 or a position in ages.
         datas.clear();
-        datas.addAll(ondatas);
+        datas.addAll(ages);
         selectIndex = index;
         adapter.notifyDataSetChanged();
     }

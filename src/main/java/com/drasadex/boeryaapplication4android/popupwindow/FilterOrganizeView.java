@@ -82,11 +82,11 @@ public class FilterOrganizeView extends PopupWindow implements View.OnClickListe
 
     /**
      * Refills the list the adapter was built with instead of replacing it. index must be -1 or a
-     * valid position in ondatas.
+     * valid position in organizeList.
      */
-    public void setOrganizeList(List<OrganizeListModel.DataBean> ondatas, int index) {
+    public void setOrganizeList(List<OrganizeListModel.DataBean> organizeList, int index) {
         organizes.clear();
-        organizes.addAll(ondatas);
+        organizes.addAll(organizeList);
         selectIndex = index;
         adapter.notifyDataSetChanged();
     }
