@@ -192,7 +192,7 @@ public class CourseCenterActivity extends BEYActivity implements ResultSubscribe
         if (pIndex > -1) {
             if (cIndex > -1) {
                 params.put("course_type_id",
-                        ((CourseTypeTag.ListBean) types.get(pIndex).getList().get(cIndex)).getType_id());
+                        types.get(pIndex).getList().get(cIndex).getType_id());
             } else {
                 params.put("course_type_id", types.get(pIndex).getType_id());
             }

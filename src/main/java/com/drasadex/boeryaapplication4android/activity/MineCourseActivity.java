@@ -276,9 +276,7 @@ public class MineCourseActivity extends BEYActivity implements OnRefreshLoadMore
 
             // Lists change only when handleHttpData reports data; otherwise the rows already shown
             // are kept.
-            boolean havaData = handleHttpData(courseListModel);
-
-            if (havaData) {
+            if (handleHttpData(courseListModel)) {
                 if (pagestamp.isEmpty()) {
                     childrenlistBeans.clear();
                     orderlistBeans.clear();
