@@ -53,6 +53,7 @@ import com.drasadex.boeryaapplication4android.network.model.MessageCountModel;
 import com.drasadex.boeryaapplication4android.network.model.NewsModel;
 import com.drasadex.boeryaapplication4android.service.DownLoadService;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -141,16 +142,16 @@ public class HomeFragment extends BEYFragment
         adapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup(){
 
             @Override
-            public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
+            public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
 
-                // i is used as an index into datas. The types match the ones handleHomeData
+                // position is used as an index into datas. The types match the ones handleHomeData
                 // assigns: 1 course, 2 review row, 3 news item.
-                int type = datas.get(i).getItemType();
+                int type = datas.get(position).getItemType();
 
                 // 课程两列显示，其余占满一行
-                if (type == 1) {
+                if (type == HomeData.COURSE) {
                     return 1;
-                } else if (type == 3){
+                } else if (type == HomeData.NEWS_HOT){
                     return 2;
                 }
 
@@ -223,7 +224,7 @@ public class HomeFragment extends BEYFragment
     void getVersion(){
 
         // 60023 is the request ID; onNext routes the reply to handleVersion.
-        HTTPHelper.getInstance().getAppVersion(60023,this);
+        HTTPHelper.getInstance().getAppVersion(RequestAction.APP_VERSION,this);
     }
 
 
@@ -274,11 +275,11 @@ public class HomeFragment extends BEYFragment
     }
 
     void clickNews(HomeData data) {
-        if (data.getItemType() == 1) {
+        if (data.getItemType() == HomeData.COURSE) {
             Intent intent = new Intent(getActivity(),CourseDetailActivity.class);
             intent.putExtra("COURSE_ID",data.getHomeItem().getCourse().getCourse_id());
             startNewActivityNoramlWithIntent(intent);
-        } else if (data.getItemType() == 3) {
+        } else if (data.getItemType() == HomeData.NEWS_HOT) {
             Intent intent = new Intent(getActivity(),ArticleDetailActivity.class);
             intent.putExtra(ArticleDetailActivity.ARTICLE_ID,data.getHomeItem().getNews().getArticle_id());
             startNewActivityNoramlWithIntent(intent);
@@ -291,16 +292,16 @@ public class HomeFragment extends BEYFragment
      * handleHomeData adds a section's header only when its list is non-empty.
      */
     void clickMore(int type) {
-        if (type == 1) {
+        if (type == HomeData.COURSE) {
             //更多课程
             startNewActivityNoraml(getActivity(),CourseCenterActivity.class);
-        } else if (type == 2) {
+        } else if (type == HomeData.NEWS_REVIEW) {
             //精彩回顾
             Intent intent = new Intent(getActivity(), ArticleListActivity.class);
             intent.putExtra(ArticleListActivity.MODEL,ArticleListActivity.MODEL_REVIRE);
             intent.putExtra(ArticleListActivity.CATEGORY_ID,jcs.get(0).getCategory_id());
             startNewActivityNoramlWithIntent(intent);
-        } else if (type == 3) {
+        } else if (type == HomeData.NEWS_HOT) {
             //教育资讯
             Intent intent = new Intent(getActivity(), ArticleListActivity.class);
             intent.putExtra(ArticleListActivity.MODEL,ArticleListActivity.MODEL_ARTICLE);
@@ -319,26 +320,26 @@ public class HomeFragment extends BEYFragment
         datas.clear();
 
         if (homeClasses.size() > 0) {
-            HomeData courseHeaderData = new HomeData(true,"课程中心",true,1);
+            HomeData courseHeaderData = new HomeData(true,"课程中心",true,HomeData.COURSE);
             datas.add(courseHeaderData);
             for (Course course : homeClasses) {
-                HomeData data = new HomeData(new HomeData.HomeItem(course),1);
+                HomeData data = new HomeData(new HomeData.HomeItem(course),HomeData.COURSE);
                 datas.add(data);
             }
         }
 
         if (jcs.size() > 0) {
-            HomeData courseHeaderData = new HomeData(true,"精彩回顾",true,2);
-            datas.add(courseHeaderData);
-            HomeData data = new HomeData(new HomeData.HomeItem(jcs),2);
+            HomeData reviewHeaderData = new HomeData(true,"精彩回顾",true,HomeData.NEWS_REVIEW);
+            datas.add(reviewHeaderData);
+            HomeData data = new HomeData(new HomeData.HomeItem(jcs),HomeData.NEWS_REVIEW);
             datas.add(data);
         }
 
         if (hots.size() > 0) {
-            HomeData courseHeaderData = new HomeData(true,"教育资讯",true,3);
-            datas.add(courseHeaderData);
+            HomeData newsHeaderData = new HomeData(true,"教育资讯",true,HomeData.NEWS_HOT);
+            datas.add(newsHeaderData);
             for (NewsModel.DataBean bean : hots) {
-                HomeData data = new HomeData(new HomeData.HomeItem(bean),3);
+                HomeData data = new HomeData(new HomeData.HomeItem(bean),HomeData.NEWS_HOT);
                 datas.add(data);
             }
         }
@@ -354,7 +355,7 @@ public class HomeFragment extends BEYFragment
         // Only a logged-in user is queried; otherwise the badge keeps whatever state it already
         // had.
         if (User.getInstance().isLogin())
-            HTTPHelper.getInstance().getMessageCount(User.getInstance().getUserId(),10000,this);
+            HTTPHelper.getInstance().getMessageCount(User.getInstance().getUserId(),RequestAction.GET_MESSAGE_COUNT,this);
     }
 
     /**
@@ -362,7 +363,7 @@ public class HomeFragment extends BEYFragment
      */
     private void getBanner(){
 
-        HTTPHelper.getInstance().getBanner(10001,this);
+        HTTPHelper.getInstance().getBanner(RequestAction.GET_BANNER,this);
     }
 
     /**
@@ -373,7 +374,7 @@ public class HomeFragment extends BEYFragment
         HashMap<String,String> map = new HashMap<>();
         // Asks for four courses, which fill two grid rows at two per row.
         map.put("top","4");
-        HTTPHelper.getInstance().getHomeCourses(map,1002,this);
+        HTTPHelper.getInstance().getHomeCourses(map,RequestAction.GET_HOME_CLASS,this);
     }
 
     /**
@@ -384,7 +385,7 @@ public class HomeFragment extends BEYFragment
         map.put("keyword","REVIEW");
         // Four reviews, all shown inside the single review row.
         map.put("limit","4");
-        HTTPHelper.getInstance().getHotNews(map,10003,this);
+        HTTPHelper.getInstance().getHotNews(map,RequestAction.GET_NEWS_JC,this);
     }
 
     void getHotNews(){
@@ -392,7 +393,7 @@ public class HomeFragment extends BEYFragment
         map.put("keyword","EDUCATION");
         // Three news items, one full-width row each.
         map.put("limit","3");
-        HTTPHelper.getInstance().getHotNews(map,10004,this);
+        HTTPHelper.getInstance().getHotNews(map,RequestAction.GET_NEWS_HOT,this);
     }
 
     @Override
@@ -463,13 +464,13 @@ public class HomeFragment extends BEYFragment
     @Override
     public void onCompleted(int requestID) {
         // 依次请求 banner -> 课程 -> 精彩回顾 -> 教育资讯
-        if(requestID == 10001){
+        if(requestID == RequestAction.GET_BANNER){
             getHomeCourse();
-        } else if (requestID == 1002) {
+        } else if (requestID == RequestAction.GET_HOME_CLASS) {
             getJC();
-        } else if (requestID == 10003) {
+        } else if (requestID == RequestAction.GET_NEWS_JC) {
             getHotNews();
-        } else if (requestID == 10004) {
+        } else if (requestID == RequestAction.GET_NEWS_HOT) {
             handleHomeData();
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
@@ -484,7 +485,7 @@ public class HomeFragment extends BEYFragment
     @Override
     public void onNext(IModel respone, int requestID) {
 
-        if (requestID == 10001) {
+        if (requestID == RequestAction.GET_BANNER) {
 
             BannerModel bannerModel = (BannerModel) respone;
             if (handleHttpData(bannerModel)){
@@ -498,7 +499,7 @@ public class HomeFragment extends BEYFragment
                 banner.setImages(images);
                 banner.start();
             }
-        } else if (requestID == 1002) {
+        } else if (requestID == RequestAction.GET_HOME_CLASS) {
             HomeCourseModel homeCourseModel = (HomeCourseModel) respone;
             if (handleHttpData(homeCourseModel)){
                 // The list is replaced only on a good reply; otherwise the previous content stays
@@ -506,19 +507,19 @@ public class HomeFragment extends BEYFragment
                 homeClasses.clear();
                 homeClasses.addAll(homeCourseModel.getData());
             }
-        } else if (requestID == 10003) {
+        } else if (requestID == RequestAction.GET_NEWS_JC) {
             NewsModel newsModel = (NewsModel)respone;
             if (handleHttpData(newsModel)) {
                 jcs.clear();
                 jcs.addAll(newsModel.getData());
             }
-        } else if (requestID == 10004) {
+        } else if (requestID == RequestAction.GET_NEWS_HOT) {
             NewsModel newsModel = (NewsModel)respone;
             if (handleHttpData(newsModel)) {
                hots.clear();
                hots.addAll(newsModel.getData());
             }
-        } else if (requestID == 10000) {
+        } else if (requestID == RequestAction.GET_MESSAGE_COUNT) {
 
             MessageCountModel messageCountModel = (MessageCountModel) respone;
             if (handleHttpData(messageCountModel)){
@@ -529,7 +530,7 @@ public class HomeFragment extends BEYFragment
                 btn_message_count.setVisibility(messageCount == 0 ? View.INVISIBLE : View.VISIBLE);
                 btn_message_count.setText(String.valueOf(messageCount));
             }
-        } else if (requestID == 60023){
+        } else if (requestID == RequestAction.APP_VERSION){
 
             AppVersionModel appVersionModel =(AppVersionModel)respone;
             if (handleHttpData(appVersionModel)){
