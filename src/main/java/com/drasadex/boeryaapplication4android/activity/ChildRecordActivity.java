@@ -17,6 +17,7 @@ import com.drasadex.boeryaapplication4android.base.BEYActivity;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.ChildRecordModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +80,7 @@ public class ChildRecordActivity extends BEYActivity implements ResultSubscriber
         params.put("user_id", User.getInstance().getUserId());
         params.put("children_id", children_id);
         params.put("pagestamp", pagestamp);
-        HTTPHelper.getInstance().getMyClildrenReport(params, 300025, this);
+        HTTPHelper.getInstance().getMyClildrenReport(params, RequestAction.MYCLILDREN_REPORT, this);
     }
 
     @Override
@@ -102,7 +103,7 @@ public class ChildRecordActivity extends BEYActivity implements ResultSubscriber
 
     @Override
     public void onNext(IModel model, int tab) {
-        if (tab == 300025) {
+        if (tab == RequestAction.MYCLILDREN_REPORT) {
             ChildRecordModel response = (ChildRecordModel) model;
             if (handleHttpData(response)) {
                 // An empty cursor means this is a first page (initial load or refresh), so earlier

@@ -25,6 +25,7 @@ import com.drasadex.boeryaapplication4android.R;
 import com.drasadex.boeryaapplication4android.base.BEYActivity;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.HuoDongListModel;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,7 +120,7 @@ public class HuoDongActivity extends BEYActivity implements ResultSubscriber.OnR
         if (pagestamp.length() > 0) {
             map.put("pagestamp", pagestamp);
         }
-        HTTPHelper.getInstance().getHuodongList(map, 40001, this);
+        HTTPHelper.getInstance().getHuodongList(map, RequestAction.HUODONG_LIST, this);
     }
 
     @Override
@@ -140,7 +141,7 @@ public class HuoDongActivity extends BEYActivity implements ResultSubscriber.OnR
 
     @Override
     public void onNext(IModel iModel, int requestCode) {
-        if (requestCode == 40001) {
+        if (requestCode == RequestAction.HUODONG_LIST) {
             HuoDongListModel model = (HuoDongListModel) iModel;
             if (handleHttpData(model)) {
                 if (pagestamp.length() == 0) {

@@ -26,6 +26,8 @@ import com.drasadex.boeryaapplication4android.network.model.MineChildrenListMode
 import com.drasadex.boeryaapplication4android.single.User;
 import com.drasadex.boeryaapplication4android.views.ChildMultSelectView;
 import com.drasadex.boeryaapplication4android.views.iOSButton;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -75,7 +77,7 @@ public class HuoDongDetailActivity extends BEYActivity implements ResultSubscrib
     @Override
     public void onEventBus(EventMessage event) {
         super.onEventBus(event);
-        if (event.getTag() == 20001) {
+        if (event.getTag() == EventAction.CHILDREN_REFRESH) {
             if (childPicker != null) {
                 childPicker.dismiss();
             }
@@ -125,20 +127,20 @@ public class HuoDongDetailActivity extends BEYActivity implements ResultSubscrib
 
     void clickFav() {
         if (btn_fav.isSelected()) {
-            HTTPHelper.getInstance().cancelActivityFavorite(User.getInstance().getUserId(), huodongId, 60008, this);
+            HTTPHelper.getInstance().cancelActivityFavorite(User.getInstance().getUserId(), huodongId, RequestAction.CANCEL_ACTIVITY_FAVORITE, this);
         } else {
-            HTTPHelper.getInstance().addActivityFavorite(User.getInstance().getUserId(), huodongId, 60007, this);
+            HTTPHelper.getInstance().addActivityFavorite(User.getInstance().getUserId(), huodongId, RequestAction.ADD_ACTIVITY_FAVORITE, this);
         }
     }
 
     void getFav() {
-        HTTPHelper.getInstance().getActivityIsFavorite(User.getInstance().getUserId(), huodongId, 60006, this);
+        HTTPHelper.getInstance().getActivityIsFavorite(User.getInstance().getUserId(), huodongId, RequestAction.ACTIVITY_IS_FAVORITE, this);
     }
 
     void getDetail() {
         HashMap map = new HashMap();
         map.put("activity_id", huodongId);
-        HTTPHelper.getInstance().getHuodongDetail(map, 40002, this);
+        HTTPHelper.getInstance().getHuodongDetail(map, RequestAction.HUODONG_DETAIL, this);
     }
 
     void setContent() {
@@ -158,7 +160,7 @@ public class HuoDongDetailActivity extends BEYActivity implements ResultSubscrib
         HashMap userid = new HashMap();
         userid.put("user_id", User.getInstance().getUserId());
 
-        HTTPHelper.getInstance().getMineChildrenList(userid, 20000, this);
+        HTTPHelper.getInstance().getMineChildrenList(userid, RequestAction.GET_MINE_CHILDREN, this);
     }
 
     void showChildren(List<Child> children) {
@@ -220,19 +222,19 @@ public class HuoDongDetailActivity extends BEYActivity implements ResultSubscrib
 
         HashMap param = new HashMap();
         param.put("data", data);
-        HTTPHelper.getInstance().applyHuodong(param, 40003, this);
+        HTTPHelper.getInstance().applyHuodong(param, RequestAction.HUODONG_APPLY, this);
     }
 
     @Override
     public void onStart(int requestCode) {
-        if (requestCode == 40003) {
+        if (requestCode == RequestAction.HUODONG_APPLY) {
             showLoading("正在报名...");
         }
     }
 
     @Override
     public void onCompleted(int requestCode) {
-        if (requestCode == 40003) {
+        if (requestCode == RequestAction.HUODONG_APPLY) {
             hidenLoading();
         }
     }
@@ -244,13 +246,13 @@ public class HuoDongDetailActivity extends BEYActivity implements ResultSubscrib
 
     @Override
     public void onNext(IModel iModel, int requestCode) {
-        if (requestCode == 40002) {
+        if (requestCode == RequestAction.HUODONG_DETAIL) {
             HuoDongDetailModel model = (HuoDongDetailModel) iModel;
             if (handleHttpData(model)) {
                 detail = model.getData();
                 setContent();
             }
-        } else if (requestCode == 20000) {
+        } else if (requestCode == RequestAction.GET_MINE_CHILDREN) {
             MineChildrenListModel model = (MineChildrenListModel) iModel;
             if (handleHttpData(model)) {
                 if (model.getData().size() > 0) {
@@ -260,7 +262,7 @@ public class HuoDongDetailActivity extends BEYActivity implements ResultSubscrib
                     startNewActivityNoraml(this, MineChildrenActivity.class);
                 }
             }
-        } else if (requestCode == 40003) {
+        } else if (requestCode == RequestAction.HUODONG_APPLY) {
             HuoDongApplyModel model = (HuoDongApplyModel) iModel;
             if (handleHttpData(model)) {
                 if (model.getData().getIsfree().equals("1")) {
@@ -276,18 +278,18 @@ public class HuoDongDetailActivity extends BEYActivity implements ResultSubscrib
                     finish(this);
                 }
             }
-        } else if (requestCode == 60006) {
+        } else if (requestCode == RequestAction.ACTIVITY_IS_FAVORITE) {
             FavoriteModel model = (FavoriteModel) iModel;
             if (handleHttpData(model)) {
                 btn_fav.setSelected(model.getData().getCount() != 0);
             }
-        } else if (requestCode == 60007) {
+        } else if (requestCode == RequestAction.ADD_ACTIVITY_FAVORITE) {
             BEYModel model = (BEYModel) iModel;
             if (handleHttpData(model)) {
                 showShortToast("收藏成功");
                 getFav();
             }
-        } else if (requestCode == 60008) {
+        } else if (requestCode == RequestAction.CANCEL_ACTIVITY_FAVORITE) {
             BEYModel model = (BEYModel) iModel;
             if (handleHttpData(model)) {
                 showShortToast("取消收藏成功");

@@ -28,6 +28,8 @@ import com.drasadex.boeryaapplication4android.base.BEYActivity;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.HuoDongMineModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +56,7 @@ public class HuoDongMineActivity extends BEYActivity implements OnRefreshLoadMor
     @Override
     public void onEventBus(EventMessage message) {
         super.onEventBus(message);
-        if(message.getTag()==20004){
+        if(message.getTag()==EventAction.HUODONG_PAYED){
             refreshLayout.autoRefresh();
         }
     }
@@ -167,7 +169,7 @@ public class HuoDongMineActivity extends BEYActivity implements OnRefreshLoadMor
         if(pagestamp.length()>0) map.put("pagestamp",pagestamp);
         map.put("user_id",User.getInstance().getUserId());
 
-        HTTPHelper.getInstance().getHuodongMine(map,40003,this);
+        HTTPHelper.getInstance().getHuodongMine(map,RequestAction.HUODONG_MINE,this);
     }
 
     void onClickPay(HuoDongMineModel.DataBean item){
@@ -197,7 +199,7 @@ public class HuoDongMineActivity extends BEYActivity implements OnRefreshLoadMor
 
     @Override
     public void onNext(IModel data, int type) {
-        if(type==40003){
+        if(type==RequestAction.HUODONG_MINE){
             HuoDongMineModel model = (HuoDongMineModel) data;
             if(handleHttpData(model)){
                 if(pagestamp.length()==0){

@@ -25,6 +25,8 @@ import com.drasadex.boeryaapplication4android.network.model.HuoDongMineModel;
 import com.drasadex.boeryaapplication4android.network.model.WeChatPayModel;
 import com.drasadex.boeryaapplication4android.single.User;
 import com.drasadex.boeryaapplication4android.views.iOSButton;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -190,7 +192,7 @@ public class HuoDongPayActivity extends BEYActivity implements View.OnClickListe
         map.put("order_no", OrderNo);
         map.put("service_type", "4");
 
-        HTTPHelper.getInstance().moneyPay(map,300026,this);
+        HTTPHelper.getInstance().moneyPay(map,RequestAction.MONEY_PAY,this);
     }
 
     void AliPay(){
@@ -198,7 +200,7 @@ public class HuoDongPayActivity extends BEYActivity implements View.OnClickListe
         map.put("order_no",OrderNo);
         map.put("service_type", "4");
         map.put("paymoney", allMoney.toString());
-        HTTPHelper.getInstance().AliPay(map,90000,this);
+        HTTPHelper.getInstance().AliPay(map,RequestAction.PAY_ALI,this);
     }
 
     void WechatPay(){
@@ -206,23 +208,23 @@ public class HuoDongPayActivity extends BEYActivity implements View.OnClickListe
         map.put("order_no",OrderNo);
         map.put("service_type", "4");
         map.put("paymoney", allMoney.toString());
-        HTTPHelper.getInstance().WechatPay(map,90002,this);
+        HTTPHelper.getInstance().WechatPay(map,RequestAction.PAY_WECHAT,this);
     }
 
     void pushMessage(){
-        sendEvent(new EventMessage(20004,null));
+        sendEvent(new EventMessage(EventAction.HUODONG_PAYED,null));
     }
 
     @Override
     public void onStart(int type) {
-        if(type==90000||type==300026||type==90002){
+        if(type==RequestAction.PAY_ALI||type==RequestAction.MONEY_PAY||type==RequestAction.PAY_WECHAT){
             showLoading("正在下单...");
         }
     }
 
     @Override
     public void onCompleted(int type) {
-        if(type==90001||type==300026){
+        if(type==RequestAction.PAY_RESULT||type==RequestAction.MONEY_PAY){
             hidenLoading();
         }
     }
@@ -235,21 +237,21 @@ public class HuoDongPayActivity extends BEYActivity implements View.OnClickListe
 
     @Override
     public void onNext(IModel data, int type) {
-        if(type==90000){
+        if(type==RequestAction.PAY_ALI){
             AliPayModel model = (AliPayModel) data;
             if(handleHttpData(model)){
                 payUtils.AliPay(model.getData());
             }else{
                 hidenLoading();
             }
-        }else if(type==90001){
+        }else if(type==RequestAction.PAY_RESULT){
             BEYModel model = (BEYModel) data;
             if(handleHttpData(model)){
                 showShortToast("支付成功");
                 pushMessage();
                 finish(this);
             }
-        }else if(type==300026){
+        }else if(type==RequestAction.MONEY_PAY){
             BEYModel beyModel = (BEYModel) data;
             if(handleHttpData(beyModel)){
                 showShortToast("支付成功");
@@ -257,7 +259,7 @@ public class HuoDongPayActivity extends BEYActivity implements View.OnClickListe
                 User.getInstance().refreshUserInfo();
                 finish(this);
             }
-        }else if(type==90002){
+        }else if(type==RequestAction.PAY_WECHAT){
             WeChatPayModel model= (WeChatPayModel) data;
             if(handleHttpData(model)){
                 WeChatPayModel.DataBean dataBean = model.getData();
@@ -285,12 +287,12 @@ public class HuoDongPayActivity extends BEYActivity implements View.OnClickListe
         if(type==PayUtils.PayUtils_ALI){
             showShortToast("支付宝支付成功");
             map.put("pay_type", "1");
-            HTTPHelper.getInstance().resultPay(map,90001,this);
+            HTTPHelper.getInstance().resultPay(map,RequestAction.PAY_RESULT,this);
         }else if(type==PayUtils.PayUtils_WECHAT){
             showShortToast("微信支付成功");
             map.put("pay_type", "2");
             map.put("transactionId","");
-            HTTPHelper.getInstance().resultWxPay(map,90001,this);
+            HTTPHelper.getInstance().resultWxPay(map,RequestAction.PAY_RESULT,this);
         }
     }
 

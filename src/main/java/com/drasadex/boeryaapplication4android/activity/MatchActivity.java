@@ -25,6 +25,8 @@ import com.drasadex.boeryaapplication4android.single.User;
 import com.drasadex.boeryaapplication4android.utils.MyImageGetter;
 import com.drasadex.boeryaapplication4android.views.ChildSelectView;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,9 +95,9 @@ public class MatchActivity extends BEYActivity implements ResultSubscriber.OnRes
     @Override
     public void initValidata() {
         super.initValidata();
-        HTTPHelper.getInstance().getMatchAbout(70001, this);
-        HTTPHelper.getInstance().getMatchOption(70002, this);
-        HTTPHelper.getInstance().getTeamOption(70009, this);
+        HTTPHelper.getInstance().getMatchAbout(RequestAction.MATH_ABOUT, this);
+        HTTPHelper.getInstance().getMatchOption(RequestAction.MATH_GROUP, this);
+        HTTPHelper.getInstance().getTeamOption(RequestAction.MATH_TEAM, this);
         getChildren();
     }
 
@@ -103,7 +105,7 @@ public class MatchActivity extends BEYActivity implements ResultSubscriber.OnRes
     public void onEventBus(EventMessage event) {
         super.onEventBus(event);
         // 添加或修改子女以后刷新子女列表
-        if (event.getTag() == 20001) {
+        if (event.getTag() == EventAction.CHILDREN_REFRESH) {
             getChildren();
         }
     }
@@ -111,7 +113,7 @@ public class MatchActivity extends BEYActivity implements ResultSubscriber.OnRes
     void getChildren() {
         HashMap<String, String> map = new HashMap<>();
         map.put("user_id", User.getInstance().getUserId());
-        HTTPHelper.getInstance().getMineChildrenList(map, 20000, this);
+        HTTPHelper.getInstance().getMineChildrenList(map, RequestAction.GET_MINE_CHILDREN, this);
     }
 
     /**
@@ -154,26 +156,26 @@ public class MatchActivity extends BEYActivity implements ResultSubscriber.OnRes
         map.put("children_name", child.getChildren_name());
         map.put("group_id", bean.getGroup_id());
         map.put("project_id", bean.getProject_id());
-        HTTPHelper.getInstance().getMatchSignUp(map, 70003, this);
+        HTTPHelper.getInstance().getMatchSignUp(map, RequestAction.MATH_SIGN, this);
     }
 
     @Override
     public void onStart(int requestCode) {
-        if (requestCode == 70003) {
+        if (requestCode == RequestAction.MATH_SIGN) {
             showLoading("正在报名...");
         }
     }
 
     @Override
     public void onCompleted(int requestCode) {
-        if (requestCode == 70003) {
+        if (requestCode == RequestAction.MATH_SIGN) {
             hidenLoading();
         }
     }
 
     @Override
     public void onError(int requestCode) {
-        if (requestCode == 70003) {
+        if (requestCode == RequestAction.MATH_SIGN) {
             hidenLoading();
         }
         showShortToast(getResources().getString(R.string.http_error));
@@ -181,34 +183,34 @@ public class MatchActivity extends BEYActivity implements ResultSubscriber.OnRes
 
     @Override
     public void onNext(IModel iModel, int requestCode) {
-        if (requestCode == 70001) {
+        if (requestCode == RequestAction.MATH_ABOUT) {
             MatchAboutModel model = (MatchAboutModel) iModel;
             if (handleHttpData(model)) {
                 agree = model.getData().getAgree();
                 tv_about.setText(Html.fromHtml(model.getData().getContent(), new MyImageGetter(this, tv_about), null));
             }
-        } else if (requestCode == 70002) {
+        } else if (requestCode == RequestAction.MATH_GROUP) {
             MatchGroupModel model = (MatchGroupModel) iModel;
             if (handleHttpData(model)) {
                 personGroups.clear();
                 personGroups.addAll(model.getData());
                 personAdapter.notifyDataSetChanged();
             }
-        } else if (requestCode == 70009) {
+        } else if (requestCode == RequestAction.MATH_TEAM) {
             MatchGroupModel model = (MatchGroupModel) iModel;
             if (handleHttpData(model)) {
                 teamGroups.clear();
                 teamGroups.addAll(model.getData());
                 teamAdapter.notifyDataSetChanged();
             }
-        } else if (requestCode == 20000) {
+        } else if (requestCode == RequestAction.GET_MINE_CHILDREN) {
             MineChildrenListModel model = (MineChildrenListModel) iModel;
             if (handleHttpData(model)) {
                 children.clear();
                 children.addAll(model.getData());
                 children_view.setChildren(children);
             }
-        } else if (requestCode == 70003) {
+        } else if (requestCode == RequestAction.MATH_SIGN) {
             MatchSignModel model = (MatchSignModel) iModel;
             if (handleHttpData(model)) {
                 TYDialogAlert.showAlertDialog(this, "报名", "您已报名成功", "确定", "取消", false, new TYDialogAlert.AlertDialogBtnClickListener() {

@@ -29,6 +29,8 @@ import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.ChildAddModel;
 import com.drasadex.boeryaapplication4android.single.User;
 import com.drasadex.boeryaapplication4android.utils.OSSUtils;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -375,13 +377,13 @@ public class MineChildAddActivity extends BEYActivity implements View.OnClickLis
         map.put("address",address);
 
         // 20001 is the request code passed back to onStart, onCompleted, onError and onNext.
-        HTTPHelper.getInstance().addMineChildren(map,20001,this);
+        HTTPHelper.getInstance().addMineChildren(map,RequestAction.ADD_MINE_CHILDREN,this);
     }
 
     @Override
     public void onStart(int requestCode)
     {
-        if (requestCode==20001)
+        if (requestCode==RequestAction.ADD_MINE_CHILDREN)
             showLoading("正在添加...");
     }
     /**
@@ -393,12 +395,12 @@ public class MineChildAddActivity extends BEYActivity implements View.OnClickLis
     {
         if (iconUrl.isEmpty())
         {
-            if (requestCode==20001)
+            if (requestCode==RequestAction.ADD_MINE_CHILDREN)
                 hidenLoading();
         }
         else
         {
-            if (requestCode==100006)
+            if (requestCode==RequestAction.ADD_ICON)
                 hidenLoading();
         }
     }
@@ -416,7 +418,7 @@ public class MineChildAddActivity extends BEYActivity implements View.OnClickLis
     @Override
     public void onNext(IModel model,int requestCode)
     {
-        if (requestCode==20001)
+        if (requestCode==RequestAction.ADD_MINE_CHILDREN)
         {
             ChildAddModel childAddModel = (ChildAddModel)model;
             if (handleHttpData(childAddModel))
@@ -424,14 +426,14 @@ public class MineChildAddActivity extends BEYActivity implements View.OnClickLis
                 if (iconUrl.isEmpty())
                 {
                     showShortToast("子女添加成功");
-                    sendEvent(new EventMessage(20001,null));
+                    sendEvent(new EventMessage(EventAction.CHILDREN_REFRESH,null));
                     finish(this);
                 }
                 else
                 {
                     // The icon call needs the children_id from the add response, so it can only
                     // run after the add succeeds.
-                    HTTPHelper.getInstance().addIcon(childAddModel.getData().getChildren_id(), iconUrl, 100006, this);
+                    HTTPHelper.getInstance().addIcon(childAddModel.getData().getChildren_id(), iconUrl, RequestAction.ADD_ICON, this);
                 }
             }
             else
@@ -439,7 +441,7 @@ public class MineChildAddActivity extends BEYActivity implements View.OnClickLis
                 hidenLoading();
             }
         }
-        else if (requestCode==100006)
+        else if (requestCode==RequestAction.ADD_ICON)
         {
             BEYModel beyModel = (BEYModel)model;
             if (handleHttpData(beyModel))
@@ -447,7 +449,7 @@ public class MineChildAddActivity extends BEYActivity implements View.OnClickLis
                 // Both success paths send the same 20001 event and finish, so listeners see one
                 // message whichever path ran.
                 showShortToast("子女添加成功");
-                sendEvent(new EventMessage(20001,null));
+                sendEvent(new EventMessage(EventAction.CHILDREN_REFRESH,null));
                 finish(this);
             }
         }

@@ -33,6 +33,8 @@ import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.single.User;
 import com.drasadex.boeryaapplication4android.utils.OSSUtils;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -172,7 +174,7 @@ public class MineChildEditActivity extends BEYActivity implements View.OnClickLi
                 saveChild();
                 // This event is sent as soon as the button is tapped, whether or not saveChild
                 // passed validation or sent a request.
-                sendEvent(new EventMessage(20001,null));
+                sendEvent(new EventMessage(EventAction.CHILDREN_REFRESH,null));
                 break;
             case R.id.ll_birth:
                 //显示日期选择器
@@ -233,7 +235,7 @@ public class MineChildEditActivity extends BEYActivity implements View.OnClickLi
                                         // The new avatar is sent to the server at once, separately
                                         // from the Save button. Its result arrives under tag
                                         // 100006.
-                                        HTTPHelper.getInstance().addIcon(child.getChildren_id(),url,100006,MineChildEditActivity.this);
+                                        HTTPHelper.getInstance().addIcon(child.getChildren_id(),url,RequestAction.ADD_ICON,MineChildEditActivity.this);
                                     }
                                 });
                             }
@@ -386,7 +388,7 @@ public class MineChildEditActivity extends BEYActivity implements View.OnClickLi
         params.put("Religion",religion.equals("无")?"0":"1");
         params.put("address",address);
 
-        HTTPHelper.getInstance().editChild(params,20004,this);
+        HTTPHelper.getInstance().editChild(params,RequestAction.EDIT_CHILD,this);
     }
 
     /**
@@ -397,7 +399,7 @@ public class MineChildEditActivity extends BEYActivity implements View.OnClickLi
         TYDialogAlert.showAlertDialog(this, "删除子女", "是否确认删除该子女", "确认", "取消", true, new TYDialogAlert.AlertDialogBtnClickListener() {
             @Override
             public void clickPositive() {
-                HTTPHelper.getInstance().deleteChild(child.getChildren_id(),20003,MineChildEditActivity.this);
+                HTTPHelper.getInstance().deleteChild(child.getChildren_id(),RequestAction.DELETE_CHILD,MineChildEditActivity.this);
             }
 
             @Override
@@ -411,9 +413,9 @@ public class MineChildEditActivity extends BEYActivity implements View.OnClickLi
     public void onStart(int tag) {
         // Avatar upload and form save share the same "saving" message. onCompleted hides the
         // loading indicator for every tag.
-        if (tag == 20004 || tag == 100006){
+        if (tag == RequestAction.EDIT_CHILD || tag == RequestAction.ADD_ICON){
             showLoading("正在保存...");
-        }else if(tag == 20003){
+        }else if(tag == RequestAction.DELETE_CHILD){
             showLoading("正在删除");
         }
     }
@@ -432,29 +434,29 @@ public class MineChildEditActivity extends BEYActivity implements View.OnClickLi
     public void onNext(IModel model, int tag) {
         // Delete and edit close this screen once the server accepts them. The avatar change keeps
         // the screen open and only refreshes the list.
-        if (tag == 20003){
+        if (tag == RequestAction.DELETE_CHILD){
             BEYModel beyModel = (BEYModel) model;
             if (handleHttpData(beyModel)){
                 //发送通知刷新子女列表
                 //提示删除成功
                 showShortToast("删除子女成功");
-                sendEvent(new EventMessage(20001,null));
+                sendEvent(new EventMessage(EventAction.CHILDREN_REFRESH,null));
                 finish(MineChildEditActivity.this);
             }
-        }else if (tag == 20004){
+        }else if (tag == RequestAction.EDIT_CHILD){
             BEYModel beyModel = (BEYModel) model;
             if (handleHttpData(beyModel)){
                 //发送通知刷新子女列表
                 showShortToast("子女信息编辑成功");
-                sendEvent(new EventMessage(20001,null));
+                sendEvent(new EventMessage(EventAction.CHILDREN_REFRESH,null));
                 finish(MineChildEditActivity.this);
             }
-        }else if(tag == 100006){
+        }else if(tag == RequestAction.ADD_ICON){
             BEYModel beyModel = (BEYModel) model;
             if (handleHttpData(beyModel)){
                 showShortToast("子女头像编辑成功");
                 //通知子女列表刷新
-                sendEvent(new EventMessage(20001,null));
+                sendEvent(new EventMessage(EventAction.CHILDREN_REFRESH,null));
             }
         }
     }

@@ -25,6 +25,8 @@ import com.drasadex.boeryaapplication4android.bean.Child;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.MineChildrenListModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +60,7 @@ public class MineChildrenActivity extends BEYActivity implements ResultSubscribe
     public void onEventBus(EventMessage message) {
         super.onEventBus(message);
         // Tag 20001 is sent by the edit screen after a save, a delete or an avatar change.
-        if (message.getTag() == 20001){
+        if (message.getTag() == EventAction.CHILDREN_REFRESH){
             //刷新数据
             refreshLayout.autoRefresh();
         }
@@ -146,7 +148,7 @@ public class MineChildrenActivity extends BEYActivity implements ResultSubscribe
         params.put("user_id", User.getInstance().getUserId());
         params.put("pagestamp",pagestamp);
 
-        HTTPHelper.getInstance().getMineChildrenList(params,20000,this);
+        HTTPHelper.getInstance().getMineChildrenList(params,RequestAction.GET_MINE_CHILDREN,this);
     }
 
     void openActivity(Intent intent){
@@ -172,7 +174,7 @@ public class MineChildrenActivity extends BEYActivity implements ResultSubscribe
 
     @Override
     public void onNext(IModel model, int tag) {
-        if (tag == 20000){
+        if (tag == RequestAction.GET_MINE_CHILDREN){
             //更新列表
             MineChildrenListModel availableModel = (MineChildrenListModel) model;
             if (handleHttpData(availableModel)){

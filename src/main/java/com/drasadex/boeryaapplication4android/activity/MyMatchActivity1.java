@@ -34,6 +34,7 @@ import com.drasadex.boeryaapplication4android.single.User;
 import com.drasadex.boeryaapplication4android.utils.DateUtils;
 import com.drasadex.boeryaapplication4android.views.ChildMultSelectView;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -124,7 +125,7 @@ public class MyMatchActivity1 extends BEYActivity implements View.OnClickListene
 
 
     void getMatchRule(){
-        HTTPHelper.getInstance().getMatchRule(70005,this);
+        HTTPHelper.getInstance().getMatchRule(RequestAction.MATCH_RULE,this);
 
     }
     @Override
@@ -197,7 +198,7 @@ public class MyMatchActivity1 extends BEYActivity implements View.OnClickListene
         // Every branch below runs only when handleHttpData accepts the response. A rejected or
         // failed 70005 response means 700014 is never sent, and the pager stays empty.
         if (handleHttpData((BEYModel) model)) {
-            if(requestCode == 70005) {
+            if(requestCode == RequestAction.MATCH_RULE) {
                 MatchRuleModel matchRuleModel = (MatchRuleModel)model;
                 matchStep = matchRuleModel.getData().getMatch_step();
                 Date dNow = Calendar.getInstance().getTime();
@@ -208,8 +209,8 @@ public class MyMatchActivity1 extends BEYActivity implements View.OnClickListene
 
                 // Chained rather than sent in parallel, so the team branch can rely on matchStep
                 // and isTimeUpLoad1 already being set.
-                HTTPHelper.getInstance().getMatchRuleTeam(700014,this);
-            } else if (requestCode == 700014) {
+                HTTPHelper.getInstance().getMatchRuleTeam(RequestAction.MATCH_RULE_TEAM,this);
+            } else if (requestCode == RequestAction.MATCH_RULE_TEAM) {
                 MatchRuleModel matchRuleModelTeam = (MatchRuleModel)model;
                 matchStepTeam = matchRuleModelTeam.getData().getMatch_step();
 
@@ -230,7 +231,7 @@ public class MyMatchActivity1 extends BEYActivity implements View.OnClickListene
                 // Needed here because the button state depends on both rules, and both are known
                 // only at this point.
                 setRightText();
-            }else if (requestCode == 70006) {
+            }else if (requestCode == RequestAction.MATCH_SIGNUPENTRY) {
                 MatchSignEntryModel matchSignEntryModel = (MatchSignEntryModel) model;
                 List<Child> children = new ArrayList<>();
                 // Each entry becomes one Child; the picker lets the user choose exactly one of
@@ -245,7 +246,7 @@ public class MyMatchActivity1 extends BEYActivity implements View.OnClickListene
                 }
                 showChildren(children);
 
-            } else if (requestCode == 70012) {
+            } else if (requestCode == RequestAction.MATCH_TEAM_SIGNUPENTRY) {
                 MatchTeamSignModel matchTeamSignModel = (MatchTeamSignModel) model;
                 // An empty list shows a toast instead of an empty picker.
                 if (matchTeamSignModel.getData().size() > 0) {
@@ -354,7 +355,7 @@ public class MyMatchActivity1 extends BEYActivity implements View.OnClickListene
     private void getSignUpEntry () {
         HashMap<String, String> map = new HashMap<>();
         map.put("user_id", User.getInstance().getUserId());
-        HTTPHelper.getInstance().getSignUpEntry(map, 70006, this);
+        HTTPHelper.getInstance().getSignUpEntry(map, RequestAction.MATCH_SIGNUPENTRY, this);
     }
 
     /**
@@ -364,7 +365,7 @@ public class MyMatchActivity1 extends BEYActivity implements View.OnClickListene
     private void getTeamSignUpEntry() {
         HashMap<String, String> map = new HashMap<>();
         map.put("user_id", User.getInstance().getUserId());
-        HTTPHelper.getInstance().getTeamSignUpEntry(map, 70012, this);
+        HTTPHelper.getInstance().getTeamSignUpEntry(map, RequestAction.MATCH_TEAM_SIGNUPENTRY, this);
     }
 
     @Override

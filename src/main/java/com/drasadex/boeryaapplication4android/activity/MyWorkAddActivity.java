@@ -38,6 +38,8 @@ import com.drasadex.boeryaapplication4android.popupwindow.PopupImage;
 import com.drasadex.boeryaapplication4android.single.User;
 import com.drasadex.boeryaapplication4android.utils.OSSUtils;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -419,7 +421,7 @@ public class MyWorkAddActivity extends BEYActivity implements ResultSubscriber.O
             params.put("project_item_alias"  ,  child.getProject_item_alias());
         }
         params.put("works_id"   , "");
-        HTTPHelper.getInstance().uploadWorks(params, 70007,this);
+        HTTPHelper.getInstance().uploadWorks(params, RequestAction.MATCH_UPLOAD,this);
     }
 
     @Override
@@ -465,13 +467,13 @@ public class MyWorkAddActivity extends BEYActivity implements ResultSubscriber.O
     @Override
     public void onNext(IModel iModel, int type) {
         switch (type){
-            case 70007:
+            case RequestAction.MATCH_UPLOAD:
                 hidenLoading();
                 final BEYModel resultModel = (BEYModel)iModel;
                 // Only a 200 result broadcasts the event. The server message is shown either way,
                 // and confirming closes the screen.
                 if (resultModel.getCode()==200){
-                    sendEvent(new EventMessage(40001,null));
+                    sendEvent(new EventMessage(EventAction.MATCH_REFRESH,null));
                 }
                 TYDialogAlert.showAlertDialog(this, "提示", resultModel.getMessage(), "确定", "取消", false, new TYDialogAlert.AlertDialogBtnClickListener() {
                     @Override

@@ -38,6 +38,8 @@ import com.drasadex.boeryaapplication4android.popupwindow.PopupImage;
 import com.drasadex.boeryaapplication4android.single.User;
 import com.drasadex.boeryaapplication4android.utils.OSSUtils;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -163,7 +165,7 @@ public class MyWorkEditActivity extends BEYActivity implements ResultSubscriber.
         body.put("works_id", workId);
         body.put("match_step", stepType);
         // Request code 70008 is how onNext recognises the detail response.
-        HTTPHelper.getInstance().getWorksDetail(body, 70008, this);
+        HTTPHelper.getInstance().getWorksDetail(body, RequestAction.MATCH_DETAIL, this);
     }
 
     @Override
@@ -489,7 +491,7 @@ public class MyWorkEditActivity extends BEYActivity implements ResultSubscriber.
             body.put("project_item_id", project_item_id);
             body.put("project_item_alias", project_item_alias);
         }
-        HTTPHelper.getInstance().uploadWorks(body, 70007, this);
+        HTTPHelper.getInstance().uploadWorks(body, RequestAction.MATCH_UPLOAD, this);
     }
 
     @Override
@@ -536,7 +538,7 @@ public class MyWorkEditActivity extends BEYActivity implements ResultSubscriber.
 
     @Override
     public void onNext(IModel iModel, int requstCode) {
-        if (requstCode == 70008) {
+        if (requstCode == RequestAction.MATCH_DETAIL) {
             MatchWorkDetailModel matchWorkDetailModel = (MatchWorkDetailModel) iModel;
             detail = matchWorkDetailModel.getData().getDetail();
             tv_info.setText(detail.getProject_name() + "/" + detail.getGroup_name() + "/" + childName + "  " + "的作品内容");
@@ -573,13 +575,13 @@ public class MyWorkEditActivity extends BEYActivity implements ResultSubscriber.
                 notifyAdapter();
             }
         }
-        if (requstCode == 70007) {
+        if (requstCode == RequestAction.MATCH_UPLOAD) {
             hidenLoading();
             final BEYModel beyModel = (BEYModel) iModel;
             // Other screens are told to refresh only on code 200. The message dialog shows either
             // way, and its positive button closes the screen.
             if (beyModel.getCode() == 200) {
-                sendEvent(new EventMessage(40001, null));
+                sendEvent(new EventMessage(EventAction.MATCH_REFRESH, null));
             }
             TYDialogAlert.showAlertDialog(this,
                     "提示",

@@ -38,6 +38,8 @@ import com.drasadex.boeryaapplication4android.popupwindow.PopupImage;
 import com.drasadex.boeryaapplication4android.single.User;
 import com.drasadex.boeryaapplication4android.utils.OSSUtils;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -190,7 +192,7 @@ public class MyWorkTeamEditActivity extends BEYActivity implements ResultSubscri
         params.put("works_id", workId);
         params.put("match_step", stepType);
         // The reply comes back through onNext with request code 70011.
-        HTTPHelper.getInstance().getWorksTeamDetail(params, 70011, this);
+        HTTPHelper.getInstance().getWorksTeamDetail(params, RequestAction.MATCH_TEAM_DETAIL, this);
     }
 
 
@@ -408,7 +410,7 @@ public class MyWorkTeamEditActivity extends BEYActivity implements ResultSubscri
             params.put("works_id", workId);//重传值存在就是补充 不存在就是新增
         }
         params.put("racer_id", racer_id);
-        HTTPHelper.getInstance().uploadTeamWorks(params, 700013, this);
+        HTTPHelper.getInstance().uploadTeamWorks(params, RequestAction.MATCH_UPLOAD_TEAM, this);
     }
 
     @Override
@@ -452,7 +454,7 @@ public class MyWorkTeamEditActivity extends BEYActivity implements ResultSubscri
     public void onNext(IModel model, int requestCode) {
         // 70011 is the work detail. In reload mode the old video and cover are dropped, so
         // submitting needs a newly picked video. An empty source list leaves videoUrl unchanged.
-        if (requestCode == 70011) {
+        if (requestCode == RequestAction.MATCH_TEAM_DETAIL) {
             Log.d(TAG, "onNext: ");
             MatchTeamDetailModel detailModel = (MatchTeamDetailModel) model;
             detail = detailModel.getData().getDetail();
@@ -475,13 +477,13 @@ public class MyWorkTeamEditActivity extends BEYActivity implements ResultSubscri
                 videoUrl = "";
             }
 
-        } else if (requestCode == 700013) {
+        } else if (requestCode == RequestAction.MATCH_UPLOAD_TEAM) {
             hidenLoading();
             BEYModel beyModel = (BEYModel) model;
             // The event is sent only on code 200. The server's message is shown either way, and
             // confirming closes the screen.
             if (beyModel.getCode() == 200) {
-                sendEvent(new EventMessage(40001, null));
+                sendEvent(new EventMessage(EventAction.MATCH_REFRESH, null));
             }
             TYDialogAlert.showAlertDialog(this, "提示", beyModel.getMessage(), "确定", "取消", false, new TYDialogAlert.AlertDialogBtnClickListener() {
                 @Override

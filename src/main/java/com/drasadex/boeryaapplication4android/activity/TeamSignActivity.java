@@ -20,6 +20,7 @@ import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.single.User;
 import com.drasadex.boeryaapplication4android.utils.OSSUtils;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -176,7 +177,7 @@ public class TeamSignActivity extends BEYActivity implements View.OnClickListene
         map.put("area",area);
         map.put("contact",phone);
         map.put("sign_up_images",uploadedUrl);
-        HTTPHelper.getInstance().teamSignUp(map,70010,this);
+        HTTPHelper.getInstance().teamSignUp(map,RequestAction.TEAMSIGNUP,this);
     }
 
     @Override

@@ -24,6 +24,8 @@ import com.drasadex.boeryaapplication4android.network.BEYModel;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.MyMatchModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,7 +106,7 @@ public class MyMatchFragment extends BEYFragment implements ResultSubscriber.OnR
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", User.getInstance().getUserId());
         // Tag 70004 must match the case in onNext, or the response is dropped.
-        HTTPHelper.getInstance().getMyWorksList(params, 70004, this);
+        HTTPHelper.getInstance().getMyWorksList(params, RequestAction.MATCH_MINE, this);
     }
 
     @Override
@@ -130,7 +132,7 @@ public class MyMatchFragment extends BEYFragment implements ResultSubscriber.OnR
         BEYModel beyModel = (BEYModel) response;
         if (handleHttpData(beyModel)) {
             switch (tag) {
-                case 70004:
+                case RequestAction.MATCH_MINE:
                     // Assumes every accepted 70004 response is a MyMatchModel; any other type
                     // throws ClassCastException.
                     MyMatchModel model = (MyMatchModel) response;
@@ -210,7 +212,7 @@ public class MyMatchFragment extends BEYFragment implements ResultSubscriber.OnR
     @Override
     public void onEventBus(EventMessage eventMessage) {
         // Any tag 40001 event reloads from the server.
-        if (eventMessage.getTag() == 40001) {
+        if (eventMessage.getTag() == EventAction.MATCH_REFRESH) {
             getData();
         }
     }

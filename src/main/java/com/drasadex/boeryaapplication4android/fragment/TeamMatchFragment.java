@@ -24,6 +24,8 @@ import com.drasadex.boeryaapplication4android.network.BEYModel;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.MyMatchModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,7 +102,7 @@ public class TeamMatchFragment extends BEYFragment implements ResultSubscriber.O
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", User.getInstance().getUserId());
         // Tag 70004 must match the case in onNext, or the response is dropped.
-        HTTPHelper.getInstance().getTeamWorksList(params, 70004, this);
+        HTTPHelper.getInstance().getTeamWorksList(params, RequestAction.MATCH_MINE, this);
     }
 
     @Override
@@ -126,7 +128,7 @@ public class TeamMatchFragment extends BEYFragment implements ResultSubscriber.O
         BEYModel beyModel = (BEYModel) response;
         if (handleHttpData(beyModel)) {
             switch (tag) {
-                case 70004:
+                case RequestAction.MATCH_MINE:
                     // Assumes every accepted 70004 response is a MyMatchModel; any other type
                     // throws ClassCastException.
                     MyMatchModel model = (MyMatchModel) response;
@@ -203,7 +205,7 @@ public class TeamMatchFragment extends BEYFragment implements ResultSubscriber.O
     @Override
     public void onEventBus(EventMessage eventMessage) {
         // Any tag 40001 event reloads from the server.
-        if (eventMessage.getTag() == 40001) {
+        if (eventMessage.getTag() == EventAction.MATCH_REFRESH) {
             getData();
         }
     }
