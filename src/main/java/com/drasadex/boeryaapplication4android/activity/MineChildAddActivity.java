@@ -144,7 +144,7 @@ public class MineChildAddActivity extends BEYActivity implements View.OnClickLis
         Calendar endDate = Calendar.getInstance();
         // Calendar months are zero-based, so this is 1 January 2000. endDate stays at now, so
         // future birthdays cannot be picked.
-        startDate.set(2000, 0, 1);
+        startDate.set(2000, Calendar.JANUARY, 1);
 
         TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override

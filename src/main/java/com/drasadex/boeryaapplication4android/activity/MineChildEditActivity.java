@@ -193,7 +193,7 @@ public class MineChildEditActivity extends BEYActivity implements View.OnClickLi
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
         // Months are 0-based, so this range runs from 1 January 2000 up to now.
-        startDate.set(2000, 0, 1);
+        startDate.set(2000, Calendar.JANUARY, 1);
         new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {

@@ -381,7 +381,7 @@ public class MyWorkAddActivity extends BEYActivity implements ResultSubscriber.O
                     media.setDataSource(videoPath);
                     // The time is in microseconds. Option 2 is OPTION_CLOSEST_SYNC, so this takes
                     // the sync frame nearest the start as a preview.
-                    Bitmap bitmap = media.getFrameAtTime(1, 2);
+                    Bitmap bitmap = media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                     try {
                         media.release();
                     } catch (IOException ignored) {

@@ -1,5 +1,6 @@
 package com.drasadex.boeryaapplication4android.fragment;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -122,7 +123,7 @@ public class TeamMatchFragment extends BEYFragment implements ResultSubscriber.O
         showShortToast(getResources().getString(R.string.http_error));
     }
 
-    @RequiresApi(api = 24)
+    @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void onNext(IModel response, int tag) {
         BEYModel beyModel = (BEYModel) response;
