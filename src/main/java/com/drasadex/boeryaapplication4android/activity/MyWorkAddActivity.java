@@ -123,12 +123,12 @@ public class MyWorkAddActivity extends BEYActivity implements ResultSubscriber.O
     }
 
     @PermissionSuccess(requestCode = 100)
-    public void doSomething() {
+    public void onStoragePermissionGranted() {
         TYLog.e("授权", "OK");
     }
 
     @PermissionFail(requestCode = 100)
-    public void doFailSomething() {
+    public void onStoragePermissionDenied() {
         showShortToast("相册数据读取权限被拒绝,请去设置中打开");
     }
 

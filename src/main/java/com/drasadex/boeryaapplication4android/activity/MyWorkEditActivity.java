@@ -151,12 +151,12 @@ public class MyWorkEditActivity extends BEYActivity implements ResultSubscriber.
 
     //获取权限回调接口
     @PermissionSuccess(requestCode = 100)
-    public void doSomething() {
+    public void onStoragePermissionGranted() {
         TYLog.e("授权", "OK");
     }
 
     @PermissionFail(requestCode = 100)
-    public void doFailSomething() {
+    public void onStoragePermissionDenied() {
         showShortToast("相册数据读取权限被拒绝,请去设置中打开");
     }
 
