@@ -46,15 +46,15 @@ public class MyMatchFragment extends BEYFragment implements ResultSubscriber.OnR
      * shows the second one.
      */
     private String matchStep;
-    private static String ARG_PARAM1 = "ARG_PARAM1";
-    private static String ARG_PARAM2 = "ARG_PARAM2";
+    private static String ARG_TYPE = "ARG_PARAM1";
+    private static String ARG_MATCH_STEP = "ARG_PARAM2";
     int type;
     private boolean isTimeUpLoad1;
-    public static MyMatchFragment newInstance(int param1, String param2) {
+    public static MyMatchFragment newInstance(int type, String matchStep) {
         MyMatchFragment fragment = new MyMatchFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putInt(ARG_TYPE, type);
+        args.putString(ARG_MATCH_STEP, matchStep);
         fragment.setArguments(args);
         return fragment;
     }
@@ -65,8 +65,8 @@ public class MyMatchFragment extends BEYFragment implements ResultSubscriber.OnR
         if (getArguments() != null) {
             // When arguments are missing, matchStep stays null. When the key is missing, getInt
             // gives 0.
-            type = getArguments().getInt(ARG_PARAM1);
-            matchStep = getArguments().getString(ARG_PARAM2);
+            type = getArguments().getInt(ARG_TYPE);
+            matchStep = getArguments().getString(ARG_MATCH_STEP);
         }
     }
 

@@ -45,13 +45,13 @@ public class TeamMatchFragment extends BEYFragment implements ResultSubscriber.O
      * Compared only with "1", "2" and "3". Null hides the final section and shows the second one.
      */
     private String matchStep;
-    private static String ARG_PARAM1 = "ARG_PARAM1";
-    private static String ARG_PARAM2 = "ARG_PARAM2";
+    private static String ARG_TYPE = "ARG_PARAM1";
+    private static String ARG_MATCH_STEP = "ARG_PARAM2";
 
-    public static TeamMatchFragment newInstance(String param2) {
+    public static TeamMatchFragment newInstance(String matchStep) {
         TeamMatchFragment fragment = new TeamMatchFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_MATCH_STEP, matchStep);
         fragment.setArguments(args);
         return fragment;
     }
@@ -61,7 +61,7 @@ public class TeamMatchFragment extends BEYFragment implements ResultSubscriber.O
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // Missing arguments leave matchStep null.
-            matchStep = getArguments().getString(ARG_PARAM2);
+            matchStep = getArguments().getString(ARG_MATCH_STEP);
         }
     }
 
