@@ -84,7 +84,7 @@ public class ChildRecordActivity extends BEYActivity implements ResultSubscriber
     }
 
     @Override
-    public void onCompleted(int tab) {
+    public void onCompleted(int tag) {
         // Both are finished because this one callback ends either a refresh or a load-more
         // request.
         refreshLayout.finishLoadMore();
@@ -92,18 +92,18 @@ public class ChildRecordActivity extends BEYActivity implements ResultSubscriber
     }
 
     @Override
-    public void onError(int tab) {
+    public void onError(int tag) {
         showShortToast(getResources().getString(R.string.http_error));
     }
 
     @Override
-    public void onStart(int tab) {
+    public void onStart(int tag) {
 
     }
 
     @Override
-    public void onNext(IModel model, int tab) {
-        if (tab == RequestAction.MYCLILDREN_REPORT) {
+    public void onNext(IModel model, int tag) {
+        if (tag == RequestAction.MYCLILDREN_REPORT) {
             ChildRecordModel response = (ChildRecordModel) model;
             if (handleHttpData(response)) {
                 // An empty cursor means this is a first page (initial load or refresh), so earlier
@@ -114,12 +114,12 @@ public class ChildRecordActivity extends BEYActivity implements ResultSubscriber
                 // An empty page changes neither the list nor the cursor, so a further load-more
                 // sends the same request again.
                 if (response.getData().size() != 0) {
-                    String last_id = response.getData().get(response.getData().size() - 1).getLast_upd_dt();
+                    String last_upd_dt = response.getData().get(response.getData().size() - 1).getLast_upd_dt();
                     // A page whose last record has the cursor's own time is treated as already
                     // shown and skipped, so rows are not duplicated.
-                    if (!pagestamp.equals(last_id)) {
+                    if (!pagestamp.equals(last_upd_dt)) {
                         dataList.addAll(response.getData());
-                        pagestamp = last_id;
+                        pagestamp = last_upd_dt;
                     }
                 }
                 adapter.notifyDataSetChanged();

@@ -157,10 +157,10 @@ public class HuoDongDetailActivity extends BEYActivity implements ResultSubscrib
             getDetail();
             return;
         }
-        HashMap userid = new HashMap();
-        userid.put("user_id", User.getInstance().getUserId());
+        HashMap map = new HashMap();
+        map.put("user_id", User.getInstance().getUserId());
 
-        HTTPHelper.getInstance().getMineChildrenList(userid, RequestAction.GET_MINE_CHILDREN, this);
+        HTTPHelper.getInstance().getMineChildrenList(map, RequestAction.GET_MINE_CHILDREN, this);
     }
 
     void showChildren(List<Child> children) {

@@ -125,9 +125,9 @@ public class HuoDongPayActivity extends BEYActivity implements View.OnClickListe
     @Override
     public void initValidata() {
         super.initValidata();
-        BigDecimal b = User.getInstance().getBlance();
-        tv_blance_status.setText(allMoney.compareTo(b)<=0?"":"余额不足");
-        tv_blance.setText("￥"+b.toString());
+        BigDecimal balance = User.getInstance().getBlance();
+        tv_blance_status.setText(allMoney.compareTo(balance)<=0?"":"余额不足");
+        tv_blance.setText("￥"+balance.toString());
     }
     void setDetail(HuoDongDetailModel.DataBean data){
         Glide.with(this).load(data.getSource_url()).into(iv_img);

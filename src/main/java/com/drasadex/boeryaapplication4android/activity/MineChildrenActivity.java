@@ -176,14 +176,14 @@ public class MineChildrenActivity extends BEYActivity implements ResultSubscribe
     public void onNext(IModel model, int tag) {
         if (tag == RequestAction.GET_MINE_CHILDREN){
             //更新列表
-            MineChildrenListModel availableModel = (MineChildrenListModel) model;
-            if (handleHttpData(availableModel)){
+            MineChildrenListModel childrenModel = (MineChildrenListModel) model;
+            if (handleHttpData(childrenModel)){
                 // Checked when the response arrives, so a first-page response always replaces
                 // earlier pages.
                 if (pagestamp.length() == 0){
                     children.clear();
                 }
-                children.addAll(availableModel.getData());
+                children.addAll(childrenModel.getData());
                 // If a response adds nothing, the cursor keeps its old value. On an empty list it
                 // stays "".
                 if (children.size()>0){

@@ -396,9 +396,9 @@ public class MyWorkAddActivity extends BEYActivity implements ResultSubscriber.O
     private void upLoadWork() {
         List<Map<String,String>> imagemap = new ArrayList<>();
         for (String url:ossListed){
-            Map<String,String> m = new HashMap<String, String>();
-            m.put("url",url);
-            imagemap.add(m);
+            Map<String,String> item = new HashMap<String, String>();
+            item.put("url",url);
+            imagemap.add(item);
         }
         // source is a JSON array of objects. For two uploads it reads [{"url":"a"},{"url":"b"}].
         String images = new Gson().toJson(imagemap);

@@ -299,8 +299,8 @@ public class MyWorkEditActivity extends BEYActivity implements ResultSubscriber.
     private void ossUploadAll() {
         ossUpload(ossList.get(index), new onFinishUploadListener() {
             @Override
-            public void onSuccess(String coverUrled) {
-                ossListed.add(coverUrled);
+            public void onSuccess(String url) {
+                ossListed.add(url);
                 index++;
                 if (index < ossList.size()) {
                     ossUploadAll();
@@ -366,7 +366,7 @@ public class MyWorkEditActivity extends BEYActivity implements ResultSubscriber.
     }
 
     interface onFinishUploadListener {
-        void onSuccess(String coverUrled);
+        void onSuccess(String url);
     }
 
     void showPicker(final int type) {
@@ -567,9 +567,9 @@ public class MyWorkEditActivity extends BEYActivity implements ResultSubscriber.
             } else {
                 initRecyclerView();
                 for (MatchWorkDetailModel.DataBean.SourceBean sourceBean : matchWorkDetailModel.getData().getSource()) {
-                    Photo photo1 = new Photo();
-                    photo1.setPath(sourceBean.getSource_url());
-                    workImages.add(photo1);
+                    Photo photo = new Photo();
+                    photo.setPath(sourceBean.getSource_url());
+                    workImages.add(photo);
                     ossList.add(sourceBean.getSource_url());
                 }
                 notifyAdapter();

@@ -61,9 +61,9 @@ public class TeamSignActivity extends BEYActivity implements View.OnClickListene
         navigation_bar.setTitleViewText("团体作品报名");
         picker=new TYPhotoPicker(this, new TYPhotoPicker.onPickPhotosListener() {
             @Override
-            public void onPickPhotos(ArrayList<Photo> photos_path) {
-                if(photos_path.size()>0){
-                    Photo photo = photos_path.get(0);
+            public void onPickPhotos(ArrayList<Photo> photos) {
+                if(photos.size()>0){
+                    Photo photo = photos.get(0);
                     iv_cover.setImageURI(Uri.parse(photo.getPath()));
                     imgUrl = photo.getPath();
                 }

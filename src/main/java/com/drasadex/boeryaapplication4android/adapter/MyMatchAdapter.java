@@ -94,27 +94,27 @@ public class MyMatchAdapter extends BaseMultiItemQuickAdapter<MyMatchData,BaseVi
                 });
                 break;
             case 2:
-                MyMatchModel.DataBean.ListBean item1= (MyMatchModel.DataBean.ListBean) item.getModel();
-                helper.setText(R.id.tv_title,item1.getGroup_name()+"-"+item1.getType_name()+"-"+item1.getChildren_name());
+                MyMatchModel.DataBean.ListBean bean= (MyMatchModel.DataBean.ListBean) item.getModel();
+                helper.setText(R.id.tv_title,bean.getGroup_name()+"-"+bean.getType_name()+"-"+bean.getChildren_name());
                 TextView btnUpload=helper.getView(R.id.btn_upload);
                 btnUpload.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Built at tap time from item1, so the Child reflects the row bound when
+                        // Built at tap time from bean, so the Child reflects the row bound when
                         // tapped.
                         Intent intent=new Intent(context, MyWorkAddActivity.class);
                         Child child=new Child();
-                        child.setGroup_name(item1.getGroup_name());
+                        child.setGroup_name(bean.getGroup_name());
                         // group_id, project_id and type_id must be decimal integer strings, or
                         // parseInt throws NumberFormatException on tap; children_id is passed
                         // unchanged.
-                        child.setGroup_id(Integer.parseInt(item1.getGroup_id()));
-                        child.setProject_name(item1.getProject_name());
-                        child.setProject_id(Integer.parseInt(item1.getProject_id()));
-                        child.setChildren_name(item1.getChildren_name());
-                        child.setChildren_id(item1.getChildren_id());
-                        child.setType_id(Integer.parseInt(item1.getType_id()));
-                        child.setProject_type(item1.getOss_type());
+                        child.setGroup_id(Integer.parseInt(bean.getGroup_id()));
+                        child.setProject_name(bean.getProject_name());
+                        child.setProject_id(Integer.parseInt(bean.getProject_id()));
+                        child.setChildren_name(bean.getChildren_name());
+                        child.setChildren_id(bean.getChildren_id());
+                        child.setType_id(Integer.parseInt(bean.getType_id()));
+                        child.setProject_type(bean.getOss_type());
                         intent.putExtra("info",child);
                         context.startActivity(intent);
                     }
