@@ -66,8 +66,7 @@ public class HuoDongPayActivity extends BEYActivity implements View.OnClickListe
         setStatusBar(Color.TRANSPARENT,true,true);
         setContentView(R.layout.activity_huodong_pay);
         OrderNo = getIntent().getStringExtra(ORDER_NO);
-        String money = getIntent().getStringExtra(ALL_MONEY);
-        allMoney = new BigDecimal(money);
+        allMoney = new BigDecimal(getIntent().getStringExtra(ALL_MONEY));
         init();
         if(getIntent().hasExtra(DETAIL)){
             HuoDongDetailModel.DataBean data = (HuoDongDetailModel.DataBean) getIntent().getSerializableExtra(DETAIL);
@@ -76,8 +75,7 @@ public class HuoDongPayActivity extends BEYActivity implements View.OnClickListe
             HuoDongMineModel.DataBean data = (HuoDongMineModel.DataBean) getIntent().getSerializableExtra(PAY_DETAIL);
             setDetail(data);
         }
-        String children = getIntent().getStringExtra(CHILDREN);
-        tv_children.setText(children);
+        tv_children.setText(getIntent().getStringExtra(CHILDREN));
 
         btn_pay.setText("确认支付 ￥"+allMoney);
         payUtils = new PayUtils(this,this);

@@ -36,7 +36,6 @@ import com.drasadex.boeryaapplication4android.views.ChildMultSelectView;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
 import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -278,7 +277,7 @@ public class MyMatchActivity1 extends BEYActivity implements View.OnClickListene
                     // With nothing selected, the tap is ignored and the dialog stays open.
                     if (children_view.getSelectedChildren().size() > 0) {
                         Intent intent = new Intent(MyMatchActivity1.this, MyWorkAddActivity.class);
-                        intent.putExtra("info", (Serializable) children_view.getSelectedChildren().get(0));
+                        intent.putExtra("info", children_view.getSelectedChildren().get(0));
                         startNewActivityNoramlWithIntent(intent);
                         childPicker.dismiss();
                     }

@@ -467,8 +467,7 @@ public class MyWorkEditActivity extends BEYActivity implements ResultSubscriber.
             item.put("url", url);
             array.add(item);
         }
-        Gson gson = new Gson();
-        String source = gson.toJson(array);
+        String source = new Gson().toJson(array);
 
         HashMap<String, String> body = new HashMap<>();
         body.put("user_id", User.getInstance().getUserId());//用户ID

@@ -72,8 +72,7 @@ public class MyMatchFragment extends BEYFragment implements ResultSubscriber.OnR
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_match_my, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_match_my, null);
     }
 
     @Override

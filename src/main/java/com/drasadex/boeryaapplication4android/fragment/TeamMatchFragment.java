@@ -68,8 +68,7 @@ public class TeamMatchFragment extends BEYFragment implements ResultSubscriber.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the layout root's layout_* attributes are ignored.
-        View view = inflater.inflate(R.layout.fragment_match_my, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_match_my, null);
     }
 
     @Override
