@@ -75,7 +75,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Activities, matches and children (jobs 29-32). */
+/** Activities, matches and children. */
 public class ActivitiesMatchChildrenTest extends BEYTestCase {
 
     /** Waits for the app to start an activity, then launches it (it must be of the given class). */
