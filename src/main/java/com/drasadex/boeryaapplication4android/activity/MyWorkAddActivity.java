@@ -38,6 +38,8 @@ import com.drasadex.boeryaapplication4android.popupwindow.PopupImage;
 import com.drasadex.boeryaapplication4android.single.User;
 import com.drasadex.boeryaapplication4android.utils.OSSUtils;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -121,12 +123,12 @@ public class MyWorkAddActivity extends BEYActivity implements ResultSubscriber.O
     }
 
     @PermissionSuccess(requestCode = 100)
-    public void doSomething() {
+    public void onStoragePermissionGranted() {
         TYLog.e("授权", "OK");
     }
 
     @PermissionFail(requestCode = 100)
-    public void doFailSomething() {
+    public void onStoragePermissionDenied() {
         showShortToast("相册数据读取权限被拒绝,请去设置中打开");
     }
 
@@ -379,7 +381,7 @@ public class MyWorkAddActivity extends BEYActivity implements ResultSubscriber.O
                     media.setDataSource(videoPath);
                     // The time is in microseconds. Option 2 is OPTION_CLOSEST_SYNC, so this takes
                     // the sync frame nearest the start as a preview.
-                    Bitmap bitmap = media.getFrameAtTime(1, 2);
+                    Bitmap bitmap = media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                     try {
                         media.release();
                     } catch (IOException ignored) {
@@ -394,9 +396,9 @@ public class MyWorkAddActivity extends BEYActivity implements ResultSubscriber.O
     private void upLoadWork() {
         List<Map<String,String>> imagemap = new ArrayList<>();
         for (String url:ossListed){
-            Map<String,String> m = new HashMap<String, String>();
-            m.put("url",url);
-            imagemap.add(m);
+            Map<String,String> item = new HashMap<String, String>();
+            item.put("url",url);
+            imagemap.add(item);
         }
         // source is a JSON array of objects. For two uploads it reads [{"url":"a"},{"url":"b"}].
         String images = new Gson().toJson(imagemap);
@@ -419,7 +421,7 @@ public class MyWorkAddActivity extends BEYActivity implements ResultSubscriber.O
             params.put("project_item_alias"  ,  child.getProject_item_alias());
         }
         params.put("works_id"   , "");
-        HTTPHelper.getInstance().uploadWorks(params, 70007,this);
+        HTTPHelper.getInstance().uploadWorks(params, RequestAction.MATCH_UPLOAD,this);
     }
 
     @Override
@@ -465,13 +467,13 @@ public class MyWorkAddActivity extends BEYActivity implements ResultSubscriber.O
     @Override
     public void onNext(IModel iModel, int type) {
         switch (type){
-            case 70007:
+            case RequestAction.MATCH_UPLOAD:
                 hidenLoading();
                 final BEYModel resultModel = (BEYModel)iModel;
                 // Only a 200 result broadcasts the event. The server message is shown either way,
                 // and confirming closes the screen.
                 if (resultModel.getCode()==200){
-                    sendEvent(new EventMessage(40001,null));
+                    sendEvent(new EventMessage(EventAction.MATCH_REFRESH,null));
                 }
                 TYDialogAlert.showAlertDialog(this, "提示", resultModel.getMessage(), "确定", "取消", false, new TYDialogAlert.AlertDialogBtnClickListener() {
                     @Override

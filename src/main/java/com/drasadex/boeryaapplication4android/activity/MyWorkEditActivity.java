@@ -38,6 +38,8 @@ import com.drasadex.boeryaapplication4android.popupwindow.PopupImage;
 import com.drasadex.boeryaapplication4android.single.User;
 import com.drasadex.boeryaapplication4android.utils.OSSUtils;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -149,12 +151,12 @@ public class MyWorkEditActivity extends BEYActivity implements ResultSubscriber.
 
     //获取权限回调接口
     @PermissionSuccess(requestCode = 100)
-    public void doSomething() {
+    public void onStoragePermissionGranted() {
         TYLog.e("授权", "OK");
     }
 
     @PermissionFail(requestCode = 100)
-    public void doFailSomething() {
+    public void onStoragePermissionDenied() {
         showShortToast("相册数据读取权限被拒绝,请去设置中打开");
     }
 
@@ -163,7 +165,7 @@ public class MyWorkEditActivity extends BEYActivity implements ResultSubscriber.
         body.put("works_id", workId);
         body.put("match_step", stepType);
         // Request code 70008 is how onNext recognises the detail response.
-        HTTPHelper.getInstance().getWorksDetail(body, 70008, this);
+        HTTPHelper.getInstance().getWorksDetail(body, RequestAction.MATCH_DETAIL, this);
     }
 
     @Override
@@ -297,8 +299,8 @@ public class MyWorkEditActivity extends BEYActivity implements ResultSubscriber.
     private void ossUploadAll() {
         ossUpload(ossList.get(index), new onFinishUploadListener() {
             @Override
-            public void onSuccess(String coverUrled) {
-                ossListed.add(coverUrled);
+            public void onSuccess(String url) {
+                ossListed.add(url);
                 index++;
                 if (index < ossList.size()) {
                     ossUploadAll();
@@ -364,7 +366,7 @@ public class MyWorkEditActivity extends BEYActivity implements ResultSubscriber.
     }
 
     interface onFinishUploadListener {
-        void onSuccess(String coverUrled);
+        void onSuccess(String url);
     }
 
     void showPicker(final int type) {
@@ -465,8 +467,7 @@ public class MyWorkEditActivity extends BEYActivity implements ResultSubscriber.
             item.put("url", url);
             array.add(item);
         }
-        Gson gson = new Gson();
-        String source = gson.toJson(array);
+        String source = new Gson().toJson(array);
 
         HashMap<String, String> body = new HashMap<>();
         body.put("user_id", User.getInstance().getUserId());//用户ID
@@ -489,7 +490,7 @@ public class MyWorkEditActivity extends BEYActivity implements ResultSubscriber.
             body.put("project_item_id", project_item_id);
             body.put("project_item_alias", project_item_alias);
         }
-        HTTPHelper.getInstance().uploadWorks(body, 70007, this);
+        HTTPHelper.getInstance().uploadWorks(body, RequestAction.MATCH_UPLOAD, this);
     }
 
     @Override
@@ -536,7 +537,7 @@ public class MyWorkEditActivity extends BEYActivity implements ResultSubscriber.
 
     @Override
     public void onNext(IModel iModel, int requstCode) {
-        if (requstCode == 70008) {
+        if (requstCode == RequestAction.MATCH_DETAIL) {
             MatchWorkDetailModel matchWorkDetailModel = (MatchWorkDetailModel) iModel;
             detail = matchWorkDetailModel.getData().getDetail();
             tv_info.setText(detail.getProject_name() + "/" + detail.getGroup_name() + "/" + childName + "  " + "的作品内容");
@@ -565,21 +566,21 @@ public class MyWorkEditActivity extends BEYActivity implements ResultSubscriber.
             } else {
                 initRecyclerView();
                 for (MatchWorkDetailModel.DataBean.SourceBean sourceBean : matchWorkDetailModel.getData().getSource()) {
-                    Photo photo1 = new Photo();
-                    photo1.setPath(sourceBean.getSource_url());
-                    workImages.add(photo1);
+                    Photo photo = new Photo();
+                    photo.setPath(sourceBean.getSource_url());
+                    workImages.add(photo);
                     ossList.add(sourceBean.getSource_url());
                 }
                 notifyAdapter();
             }
         }
-        if (requstCode == 70007) {
+        if (requstCode == RequestAction.MATCH_UPLOAD) {
             hidenLoading();
             final BEYModel beyModel = (BEYModel) iModel;
             // Other screens are told to refresh only on code 200. The message dialog shows either
             // way, and its positive button closes the screen.
             if (beyModel.getCode() == 200) {
-                sendEvent(new EventMessage(40001, null));
+                sendEvent(new EventMessage(EventAction.MATCH_REFRESH, null));
             }
             TYDialogAlert.showAlertDialog(this,
                     "提示",

@@ -20,6 +20,7 @@ import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.single.User;
 import com.drasadex.boeryaapplication4android.utils.OSSUtils;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,9 +61,9 @@ public class TeamSignActivity extends BEYActivity implements View.OnClickListene
         navigation_bar.setTitleViewText("团体作品报名");
         picker=new TYPhotoPicker(this, new TYPhotoPicker.onPickPhotosListener() {
             @Override
-            public void onPickPhotos(ArrayList<Photo> photos_path) {
-                if(photos_path.size()>0){
-                    Photo photo = photos_path.get(0);
+            public void onPickPhotos(ArrayList<Photo> photos) {
+                if(photos.size()>0){
+                    Photo photo = photos.get(0);
                     iv_cover.setImageURI(Uri.parse(photo.getPath()));
                     imgUrl = photo.getPath();
                 }
@@ -176,7 +177,7 @@ public class TeamSignActivity extends BEYActivity implements View.OnClickListene
         map.put("area",area);
         map.put("contact",phone);
         map.put("sign_up_images",uploadedUrl);
-        HTTPHelper.getInstance().teamSignUp(map,70010,this);
+        HTTPHelper.getInstance().teamSignUp(map,RequestAction.TEAMSIGNUP,this);
     }
 
     @Override

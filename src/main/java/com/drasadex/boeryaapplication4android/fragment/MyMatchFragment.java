@@ -1,5 +1,6 @@
 package com.drasadex.boeryaapplication4android.fragment;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -24,6 +25,8 @@ import com.drasadex.boeryaapplication4android.network.BEYModel;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.MyMatchModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,15 +46,15 @@ public class MyMatchFragment extends BEYFragment implements ResultSubscriber.OnR
      * shows the second one.
      */
     private String matchStep;
-    private static String ARG_PARAM1 = "ARG_PARAM1";
-    private static String ARG_PARAM2 = "ARG_PARAM2";
+    private static String ARG_TYPE = "ARG_PARAM1";
+    private static String ARG_MATCH_STEP = "ARG_PARAM2";
     int type;
     private boolean isTimeUpLoad1;
-    public static MyMatchFragment newInstance(int param1, String param2) {
+    public static MyMatchFragment newInstance(int type, String matchStep) {
         MyMatchFragment fragment = new MyMatchFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putInt(ARG_TYPE, type);
+        args.putString(ARG_MATCH_STEP, matchStep);
         fragment.setArguments(args);
         return fragment;
     }
@@ -62,15 +65,14 @@ public class MyMatchFragment extends BEYFragment implements ResultSubscriber.OnR
         if (getArguments() != null) {
             // When arguments are missing, matchStep stays null. When the key is missing, getInt
             // gives 0.
-            type = getArguments().getInt(ARG_PARAM1);
-            matchStep = getArguments().getString(ARG_PARAM2);
+            type = getArguments().getInt(ARG_TYPE);
+            matchStep = getArguments().getString(ARG_MATCH_STEP);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_match_my, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_match_my, null);
     }
 
     @Override
@@ -104,7 +106,7 @@ public class MyMatchFragment extends BEYFragment implements ResultSubscriber.OnR
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", User.getInstance().getUserId());
         // Tag 70004 must match the case in onNext, or the response is dropped.
-        HTTPHelper.getInstance().getMyWorksList(params, 70004, this);
+        HTTPHelper.getInstance().getMyWorksList(params, RequestAction.MATCH_MINE, this);
     }
 
     @Override
@@ -124,13 +126,13 @@ public class MyMatchFragment extends BEYFragment implements ResultSubscriber.OnR
         showShortToast(getResources().getString(R.string.http_error));
     }
 
-    @RequiresApi(api = 24)
+    @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void onNext(IModel response, int tag) {
         BEYModel beyModel = (BEYModel) response;
         if (handleHttpData(beyModel)) {
             switch (tag) {
-                case 70004:
+                case RequestAction.MATCH_MINE:
                     // Assumes every accepted 70004 response is a MyMatchModel; any other type
                     // throws ClassCastException.
                     MyMatchModel model = (MyMatchModel) response;
@@ -210,7 +212,7 @@ public class MyMatchFragment extends BEYFragment implements ResultSubscriber.OnR
     @Override
     public void onEventBus(EventMessage eventMessage) {
         // Any tag 40001 event reloads from the server.
-        if (eventMessage.getTag() == 40001) {
+        if (eventMessage.getTag() == EventAction.MATCH_REFRESH) {
             getData();
         }
     }

@@ -1,5 +1,6 @@
 package com.drasadex.boeryaapplication4android.fragment;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -24,6 +25,8 @@ import com.drasadex.boeryaapplication4android.network.BEYModel;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.MyMatchModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,13 +45,13 @@ public class TeamMatchFragment extends BEYFragment implements ResultSubscriber.O
      * Compared only with "1", "2" and "3". Null hides the final section and shows the second one.
      */
     private String matchStep;
-    private static String ARG_PARAM1 = "ARG_PARAM1";
-    private static String ARG_PARAM2 = "ARG_PARAM2";
+    private static String ARG_TYPE = "ARG_PARAM1";
+    private static String ARG_MATCH_STEP = "ARG_PARAM2";
 
-    public static TeamMatchFragment newInstance(String param2) {
+    public static TeamMatchFragment newInstance(String matchStep) {
         TeamMatchFragment fragment = new TeamMatchFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_MATCH_STEP, matchStep);
         fragment.setArguments(args);
         return fragment;
     }
@@ -58,15 +61,14 @@ public class TeamMatchFragment extends BEYFragment implements ResultSubscriber.O
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // Missing arguments leave matchStep null.
-            matchStep = getArguments().getString(ARG_PARAM2);
+            matchStep = getArguments().getString(ARG_MATCH_STEP);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the layout root's layout_* attributes are ignored.
-        View view = inflater.inflate(R.layout.fragment_match_my, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_match_my, null);
     }
 
     @Override
@@ -100,7 +102,7 @@ public class TeamMatchFragment extends BEYFragment implements ResultSubscriber.O
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", User.getInstance().getUserId());
         // Tag 70004 must match the case in onNext, or the response is dropped.
-        HTTPHelper.getInstance().getTeamWorksList(params, 70004, this);
+        HTTPHelper.getInstance().getTeamWorksList(params, RequestAction.MATCH_MINE, this);
     }
 
     @Override
@@ -120,13 +122,13 @@ public class TeamMatchFragment extends BEYFragment implements ResultSubscriber.O
         showShortToast(getResources().getString(R.string.http_error));
     }
 
-    @RequiresApi(api = 24)
+    @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void onNext(IModel response, int tag) {
         BEYModel beyModel = (BEYModel) response;
         if (handleHttpData(beyModel)) {
             switch (tag) {
-                case 70004:
+                case RequestAction.MATCH_MINE:
                     // Assumes every accepted 70004 response is a MyMatchModel; any other type
                     // throws ClassCastException.
                     MyMatchModel model = (MyMatchModel) response;
@@ -203,7 +205,7 @@ public class TeamMatchFragment extends BEYFragment implements ResultSubscriber.O
     @Override
     public void onEventBus(EventMessage eventMessage) {
         // Any tag 40001 event reloads from the server.
-        if (eventMessage.getTag() == 40001) {
+        if (eventMessage.getTag() == EventAction.MATCH_REFRESH) {
             getData();
         }
     }
