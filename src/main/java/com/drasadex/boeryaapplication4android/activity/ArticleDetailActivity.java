@@ -16,6 +16,7 @@ import com.drasadex.boeryaapplication4android.base.BEYActivity;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.ArticleDetailModel;
 import com.drasadex.boeryaapplication4android.network.model.OSSModel;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
 
 import java.util.HashMap;
@@ -64,14 +65,14 @@ public class ArticleDetailActivity extends BEYActivity implements ResultSubscrib
     void getDetail() {
         HashMap<String, String> data = new HashMap<>();
         data.put("articleid", articleId);
-        HTTPHelper.getInstance().getArticleDetail(data, 10010, this);
+        HTTPHelper.getInstance().getArticleDetail(data, RequestAction.GET_ARTICLE_DETAIL, this);
         // Both requests are in flight together and each one loads into image_view. Whichever
         // response arrives last sets the shown image.
         getOSS();
     }
 
     void getOSS() {
-        HTTPHelper.getInstance().getOss(articleId, 100003, this);
+        HTTPHelper.getInstance().getOss(articleId, RequestAction.GET_OSS, this);
     }
 
     void setArticleContent(ArticleDetailModel.DataBean model) {
@@ -114,14 +115,14 @@ public class ArticleDetailActivity extends BEYActivity implements ResultSubscrib
 
     @Override
     public void onNext(IModel data, int action) {
-        if (action == 10010) {
+        if (action == RequestAction.GET_ARTICLE_DETAIL) {
             ArticleDetailModel model = (ArticleDetailModel) data;
             if (handleHttpData(model) && model.getData().size() > 0) {
                 // Only the first element of the returned data is shown.
                 setArticleContent(model.getData().get(0));
             }
         }
-        else if (action == 100003) {
+        else if (action == RequestAction.GET_OSS) {
             OSSModel model = (OSSModel) data;
             if (handleHttpData(model)) {
                 setBanner(model.getData());

@@ -21,6 +21,7 @@ import com.drasadex.boeryaapplication4android.R;
 import com.drasadex.boeryaapplication4android.base.BEYActivity;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.ArticleListModel;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
 
 import java.util.ArrayList;
@@ -141,7 +142,7 @@ public class ArticleListActivity extends BEYActivity implements ResultSubscriber
         if (!pagestamp.isEmpty()) {
             data.put("pagestamp", pagestamp);
         }
-        HTTPHelper.getInstance().getArticleList(data, 10011, this);
+        HTTPHelper.getInstance().getArticleList(data, RequestAction.GET_ARTICLE_LIST, this);
     }
 
     @Override
@@ -159,7 +160,7 @@ public class ArticleListActivity extends BEYActivity implements ResultSubscriber
 
     @Override
     public void onNext(IModel data, int action) {
-        if (action == 10011) {
+        if (action == RequestAction.GET_ARTICLE_LIST) {
             ArticleListModel model = (ArticleListModel) data;
             if (handleHttpData(model)) {
                 // Only a first-page response replaces the list. Load-more responses append. For

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -32,6 +33,7 @@ import com.drasadex.boeryaapplication4android.network.model.ArticleDetailModel;
 import com.drasadex.boeryaapplication4android.network.model.CommentListModel;
 import com.drasadex.boeryaapplication4android.network.model.OSSModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
 
 import java.util.ArrayList;
@@ -97,7 +99,7 @@ public class ArticleReviewDetailActivity extends BEYActivity implements View.OnC
         webView = headerView.findViewById(R.id.webView);
         image_view = headerView.findViewById(R.id.image_view);
         adapter.setHeaderView(headerView);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         recycler_view.setAdapter(adapter);
     }
 
@@ -167,12 +169,12 @@ public class ArticleReviewDetailActivity extends BEYActivity implements View.OnC
         params.put("articleid", reviewId);
         // Request codes route replies in onNext and onCompleted, so each must stay unique within
         // this activity.
-        HTTPHelper.getInstance().getArticleDetail(params, 10010, this);
+        HTTPHelper.getInstance().getArticleDetail(params, RequestAction.GET_ARTICLE_DETAIL, this);
         getOSS();
     }
 
     void getOSS() {
-        HTTPHelper.getInstance().getOss(reviewId, 100003, this);
+        HTTPHelper.getInstance().getOss(reviewId, RequestAction.GET_OSS, this);
     }
 
     void getComment() {
@@ -180,7 +182,7 @@ public class ArticleReviewDetailActivity extends BEYActivity implements View.OnC
         params.put("article_id", reviewId);
         if (!pagestamp.isEmpty())
             params.put("pagestamp", pagestamp);
-        HTTPHelper.getInstance().getArticleCommentList(params, 10012, this);
+        HTTPHelper.getInstance().getArticleCommentList(params, RequestAction.GET_ARTICLE_COMMENT_LIST, this);
     }
 
     void sendComment(String content) {
@@ -188,7 +190,7 @@ public class ArticleReviewDetailActivity extends BEYActivity implements View.OnC
         params.put("article_id", reviewId);
         params.put("customer_id", User.getInstance().getUserId());
         params.put("contents", content);
-        HTTPHelper.getInstance().commentArticle(params, 10013, this);
+        HTTPHelper.getInstance().commentArticle(params, RequestAction.COMMENT_ARTICLE, this);
     }
 
     void setArticleContent(ArticleDetailModel.DataBean data) {
@@ -235,9 +237,9 @@ public class ArticleReviewDetailActivity extends BEYActivity implements View.OnC
 
     @Override
     public void onCompleted(int requestCode) {
-        if (requestCode == 10010) {//获取评论
+        if (requestCode == RequestAction.GET_ARTICLE_DETAIL) {//获取评论
             getComment();
-        } else if (requestCode == 10012) {//获取评论
+        } else if (requestCode == RequestAction.GET_ARTICLE_COMMENT_LIST) {//获取评论
             // The refresh started in onRefresh only ends here, after the comment list returns, so
             // one spinner covers both the detail and comment requests.
             refreshLayout.finishRefresh();
@@ -252,18 +254,18 @@ public class ArticleReviewDetailActivity extends BEYActivity implements View.OnC
 
     @Override
     public void onNext(IModel body, int requestCode) {
-        if (requestCode == 10010) {//获取文章详情
+        if (requestCode == RequestAction.GET_ARTICLE_DETAIL) {//获取文章详情
             ArticleDetailModel model = (ArticleDetailModel) body;
             if (handleHttpData(model) && model.getData().size() > 0) {
                 // Uses only the first entry. An empty data list leaves the screen as it is.
                 setArticleContent(model.getData().get(0));
             }
-        } else if (requestCode == 100003) {//获取轮播图
+        } else if (requestCode == RequestAction.GET_OSS) {//获取轮播图
             OSSModel model = (OSSModel) body;
             if (handleHttpData(model)) {
                 setBanner(model.getData());
             }
-        } else if (requestCode == 10012) {//获取评论列表
+        } else if (requestCode == RequestAction.GET_ARTICLE_COMMENT_LIST) {//获取评论列表
             CommentListModel model = (CommentListModel) body;
             if (handleHttpData(model)) {
                 // Only the first page replaces the list. Later pages append to it.
@@ -273,7 +275,7 @@ public class ArticleReviewDetailActivity extends BEYActivity implements View.OnC
                 comments.addAll(handleCommentData(model.getData()));
                 adapter.notifyDataSetChanged();
             }
-        } else if (requestCode == 10013) {//评论
+        } else if (requestCode == RequestAction.COMMENT_ARTICLE) {//评论
             if (handleHttpData((BEYModel) body)) {
                 showShortToast("评论成功");
                 // Re-runs the whole chain from the first page, so the new comment appears.

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -31,6 +32,8 @@ import com.drasadex.boeryaapplication4android.network.model.CommentBBSModel;
 import com.drasadex.boeryaapplication4android.network.model.CommunityListModel;
 import com.drasadex.boeryaapplication4android.network.model.FavoriteModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
 import com.drasadex.boeryaapplication4android.views.iOSButton;
 
@@ -138,7 +141,7 @@ public class BbsDetailActivity extends BEYActivity implements OnRefreshLoadMoreL
         reviewId = bbsBean.getBbs_id();
 
         adapter.setHeaderView(headView);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         recycler_view.setAdapter(adapter);
     }
 
@@ -183,16 +186,16 @@ public class BbsDetailActivity extends BEYActivity implements OnRefreshLoadMoreL
 
     void getFav() {
         // 60003 is the tag onNext matches to apply the favorite count to btn_fav.
-        HTTPHelper.getInstance().getBbsIsFavorite(User.getInstance().getUserId(), bbsBean.getBbs_id(), 60003, this);
+        HTTPHelper.getInstance().getBbsIsFavorite(User.getInstance().getUserId(), bbsBean.getBbs_id(), RequestAction.BBS_IS_FAVORITE, this);
     }
 
     void clickFav() {
         // The selected state mirrors the server's answer from getFav, so it decides between cancel
         // and add.
         if (btn_fav.isSelected()) {
-            HTTPHelper.getInstance().cancelBbsFavorite(User.getInstance().getUserId(), bbsBean.getBbs_id(), 60005, this);
+            HTTPHelper.getInstance().cancelBbsFavorite(User.getInstance().getUserId(), bbsBean.getBbs_id(), RequestAction.CANCEL_BBS_FAVORITE, this);
         } else {
-            HTTPHelper.getInstance().addBbsFavorite(User.getInstance().getUserId(), bbsBean.getBbs_id(), 60004, this);
+            HTTPHelper.getInstance().addBbsFavorite(User.getInstance().getUserId(), bbsBean.getBbs_id(), RequestAction.ADD_BBS_FAVORITE, this);
         }
     }
 
@@ -232,7 +235,7 @@ public class BbsDetailActivity extends BEYActivity implements OnRefreshLoadMoreL
         HashMap<String, String> params = new HashMap<>();
         params.put("bbs_id", reviewId);
         params.put("pagestamp", pagestamp);
-        HTTPHelper.getInstance().getBBSCommentList(params, 300003, this);
+        HTTPHelper.getInstance().getBBSCommentList(params, RequestAction.COMMENTLIST_BBS, this);
     }
 
     void sendComment(String content) {
@@ -242,7 +245,7 @@ public class BbsDetailActivity extends BEYActivity implements OnRefreshLoadMoreL
         params.put("reply_content", content);
 
 
-        HTTPHelper.getInstance().commentBBS(params, 300002, this);
+        HTTPHelper.getInstance().commentBBS(params, RequestAction.COMMENT_BBS, this);
     }
 
     @Override
@@ -264,14 +267,14 @@ public class BbsDetailActivity extends BEYActivity implements OnRefreshLoadMoreL
 
     @Override
     public void onNext(IModel model, int taskType) {
-        if (taskType == 300002) {
+        if (taskType == RequestAction.COMMENT_BBS) {
             BEYModel beyModel = (BEYModel) model;
             if (handleHttpData(beyModel)) {
                 showShortToast("评论成功");
                 // A fresh load from the first page makes the new comment appear.
                 refreshLayout.autoRefresh();
             }
-        } else if (taskType == 300003) {
+        } else if (taskType == RequestAction.COMMENTLIST_BBS) {
 
             CommentBBSModel commentMoel = (CommentBBSModel) model;
 
@@ -288,20 +291,20 @@ public class BbsDetailActivity extends BEYActivity implements OnRefreshLoadMoreL
                     adapter.notifyDataSetChanged();
                 }
             }
-        } else if (taskType == 60003) {
+        } else if (taskType == RequestAction.BBS_IS_FAVORITE) {
             FavoriteModel favModel = (FavoriteModel) model;
             if (handleHttpData(favModel)) {
                 // Any nonzero count marks the post as a favorite.
                 btn_fav.setSelected(favModel.getData().getCount() == 0 ? false : true);
             }
-        } else if (taskType == 60004) {
+        } else if (taskType == RequestAction.ADD_BBS_FAVORITE) {
             BEYModel beyModel = (BEYModel) model;
             if (handleHttpData(beyModel)) {
                 showShortToast("收藏成功");
                 // The state is read back from the server instead of being flipped locally.
                 getFav();
             }
-        } else if (taskType == 60005) {
+        } else if (taskType == RequestAction.CANCEL_BBS_FAVORITE) {
             BEYModel beyModel = (BEYModel) model;
             if (handleHttpData(beyModel)) {
                 showShortToast("取消收藏成功");
@@ -314,7 +317,7 @@ public class BbsDetailActivity extends BEYActivity implements OnRefreshLoadMoreL
 
                 // Event tag 30002 is posted before finishing, so other screens listening for that
                 // tag can react.
-                sendEvent(new EventMessage(30002, null));
+                sendEvent(new EventMessage(EventAction.BBS_REFRESH, null));
 
                 finish();
             }

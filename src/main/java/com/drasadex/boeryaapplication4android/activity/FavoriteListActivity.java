@@ -30,6 +30,7 @@ import com.drasadex.boeryaapplication4android.network.model.FavoriteBBSModel;
 import com.drasadex.boeryaapplication4android.network.model.FavoriteCouponActivityModel;
 import com.drasadex.boeryaapplication4android.network.model.FavoriteListModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.views.TYNavigationView;
 
 import java.util.ArrayList;
@@ -273,13 +274,13 @@ public class FavoriteListActivity extends BEYActivity implements OnRefreshLoadMo
         // These request codes must match the branches in onNext. Coupons use 60014 even though
         // onNext checks it last.
         if(curMode == MODE_COURSE)
-            HTTPHelper.getInstance().getCourseList(body, 60012, this);
+            HTTPHelper.getInstance().getCourseList(body, RequestAction.MINE_COURSE_FAVORITE, this);
         else if(curMode == MODE_HUODONG)
-            HTTPHelper.getInstance().getActivityList(body, 60013, this);
+            HTTPHelper.getInstance().getActivityList(body, RequestAction.MINE_ACTIVITY_FAVORITE, this);
         else if(curMode == MODE_COUPON)
-            HTTPHelper.getInstance().getPreferentialActivityList(body, 60014, this);
+            HTTPHelper.getInstance().getPreferentialActivityList(body, RequestAction.MINE_COUPON_ACTIVITY_FAVORITE, this);
         else if(curMode == MODE_BBS)
-            HTTPHelper.getInstance().getBbsList(body, 60015, this);
+            HTTPHelper.getInstance().getBbsList(body, RequestAction.MINE_BBS_FAVORITE, this);
     }
 
     void clickCourse(FavoriteListModel.DataBean bean) {
@@ -351,7 +352,7 @@ public class FavoriteListActivity extends BEYActivity implements OnRefreshLoadMo
     @Override
     public void onNext(IModel model, int from) {
 
-        if (from == 60012) {
+        if (from == RequestAction.MINE_COURSE_FAVORITE) {
             FavoriteListModel result = (FavoriteListModel) model;
             if (handleHttpData(result)) {
 
@@ -368,7 +369,7 @@ public class FavoriteListActivity extends BEYActivity implements OnRefreshLoadMo
                 courseRecyclerAdapter.notifyDataSetChanged();
             }
         }
-        else  if (from == 60013) {
+        else  if (from == RequestAction.MINE_ACTIVITY_FAVORITE) {
             FavoriteActivityModel result = (FavoriteActivityModel) model;
             if (handleHttpData(result)) {
 
@@ -382,7 +383,7 @@ public class FavoriteListActivity extends BEYActivity implements OnRefreshLoadMo
                 activityRecyclerAdapter.notifyDataSetChanged();
             }
         }
-        else  if (from == 60015) {
+        else  if (from == RequestAction.MINE_BBS_FAVORITE) {
             FavoriteBBSModel result = (FavoriteBBSModel) model;
             if (handleHttpData(result)) {
 
@@ -396,7 +397,7 @@ public class FavoriteListActivity extends BEYActivity implements OnRefreshLoadMo
                 bbsRecyclerAdapter.notifyDataSetChanged();
             }
         }
-        else  if (from == 60014) {
+        else  if (from == RequestAction.MINE_COUPON_ACTIVITY_FAVORITE) {
             FavoriteCouponActivityModel result = (FavoriteCouponActivityModel) model;
             if (handleHttpData(result)) {
 

@@ -29,6 +29,8 @@ import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.CommunityListModel;
 import com.drasadex.boeryaapplication4android.network.model.MyBbsListModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,7 +118,7 @@ public class MineBbsActivity extends BEYActivity implements OnRefreshListener, O
         params.put("subject", subject);
         params.put("user_id", User.getInstance().getUserId());
         params.put("pagestamp", pageTag);
-        HTTPHelper.getInstance().getMyBbsList(params, 300005, this);
+        HTTPHelper.getInstance().getMyBbsList(params, RequestAction.MINE_BBS_LIST, this);
     }
 
     @Override
@@ -152,7 +154,7 @@ public class MineBbsActivity extends BEYActivity implements OnRefreshListener, O
 
     @Override
     public void onNext(IModel response, int requestCode) {
-        if (requestCode == 300005) {
+        if (requestCode == RequestAction.MINE_BBS_LIST) {
             MyBbsListModel model = (MyBbsListModel) response;
             if (handleHttpData(model)) {
                 // The field is read when the response arrives. A response to a refresh or a reset
@@ -180,7 +182,7 @@ public class MineBbsActivity extends BEYActivity implements OnRefreshListener, O
     public void onEventBus(EventMessage message) {
         // Clears the subject filter and cursor, then reloads the first page directly, without the
         // refresh animation.
-        if (message.getTag() == 30002) {
+        if (message.getTag() == EventAction.BBS_REFRESH) {
             pageStamp = "";
             subject = "";
             getData(subject, pageStamp);

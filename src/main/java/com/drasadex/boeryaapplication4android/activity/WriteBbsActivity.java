@@ -20,6 +20,8 @@ import com.drasadex.boeryaapplication4android.network.BEYModel;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.OrganizeListModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.HashMap;
 import java.util.List;
@@ -80,7 +82,7 @@ public class WriteBbsActivity extends BEYActivity implements View.OnClickListene
     private void getOrganizeList() {
         // Flag 100004 must match the organization-list branch in onNext, or the response is
         // ignored.
-        HTTPHelper.getInstance().getOrganizeList("", 100004, this);
+        HTTPHelper.getInstance().getOrganizeList("", RequestAction.GET_ORGANIZE_LIST, this);
     }
 
     @Override
@@ -117,7 +119,7 @@ public class WriteBbsActivity extends BEYActivity implements View.OnClickListene
         map.put("bbs_content", content);
         map.put("organization_id", orgId);
         // Flag 300004 must match the publish branch in onNext.
-        HTTPHelper.getInstance().releaseBBS(map, 300004, this);
+        HTTPHelper.getInstance().releaseBBS(map, RequestAction.RELEASE_BBS, this);
     }
 
     @Override
@@ -128,16 +130,16 @@ public class WriteBbsActivity extends BEYActivity implements View.OnClickListene
 
     @Override
     public void onNext(IModel response, int flag) {
-        if (flag == 300004) {
+        if (flag == RequestAction.RELEASE_BBS) {
             BEYModel model = (BEYModel) response;
             if (handleHttpData(model)) {
                 showShortToast("发布成功");
                 // Event 30002 is sent only after the server accepts the post, and the screen
                 // closes after it.
-                sendEvent(new EventMessage(30002, null));
+                sendEvent(new EventMessage(EventAction.BBS_REFRESH, null));
                 finish();
             }
-        } else if (flag == 100004) {
+        } else if (flag == RequestAction.GET_ORGANIZE_LIST) {
             OrganizeListModel model = (OrganizeListModel) response;
             orgList = model.getData();
             if (handleHttpData(model)) {

@@ -25,6 +25,8 @@ import com.drasadex.boeryaapplication4android.adapter.CommunityListAdapter;
 import com.drasadex.boeryaapplication4android.base.BEYFragment;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.CommunityListModel;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +78,7 @@ public class BbsPageFragment extends BEYFragment implements ResultSubscriber.OnR
     @Override
     public void onEventBus(EventMessage message) {
         // 收到帖子刷新事件，重新加载第一页
-        if (message.getTag() == 30002) {
+        if (message.getTag() == EventAction.BBS_REFRESH) {
             pageStamp = "";
             getData();
         }
@@ -89,7 +91,7 @@ public class BbsPageFragment extends BEYFragment implements ResultSubscriber.OnR
         refreshLayout = $(R.id.refreshLayout);
         recycler_view.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new CommunityListAdapter(datas, false);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         recycler_view.setAdapter(adapter);
         inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         adapter.setOnItemClickListener(this);
@@ -142,7 +144,7 @@ public class BbsPageFragment extends BEYFragment implements ResultSubscriber.OnR
         map.put("organization_id", orgId);
         map.put("pagestamp", pageStamp);
         // The request code must match the check in onNext, or the response is ignored.
-        HTTPHelper.getInstance().getCommunityList(map, 300001, this);
+        HTTPHelper.getInstance().getCommunityList(map, RequestAction.COMMUNITY_LIST, this);
     }
 
     @Override
@@ -165,7 +167,7 @@ public class BbsPageFragment extends BEYFragment implements ResultSubscriber.OnR
 
     @Override
     public void onNext(IModel iModel, int what) {
-        if (what == 300001) {
+        if (what == RequestAction.COMMUNITY_LIST) {
             CommunityListModel model = (CommunityListModel) iModel;
             if (handleHttpData(model)) {
                 // A response is judged against pageStamp at arrival, not at request time. This

@@ -34,6 +34,7 @@ import com.drasadex.boeryaapplication4android.base.BEYFragment;
 import com.drasadex.boeryaapplication4android.network.HTTPHelper;
 import com.drasadex.boeryaapplication4android.network.model.OrganizeListModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +77,7 @@ public class CommunityFragment extends BEYFragment implements ResultSubscriber.O
         super.onEventBus(message);
         switch (message.getTag()) {
             // Tag 20005 reloads the organization list, which rebuilds every page.
-            case 20005:
+            case EventAction.COURSE_PAYED:
                 getOrganizeList();
                 break;
         }
