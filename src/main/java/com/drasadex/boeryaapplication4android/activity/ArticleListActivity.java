@@ -60,8 +60,7 @@ public class ArticleListActivity extends BEYActivity implements ResultSubscriber
         super.initView();
         refreshLayout = (SmartRefreshLayout) $(R.id.refreshLayout);
         TYNavigationView tyNavigationView = (TYNavigationView) $(R.id.navigation_bar);
-        RecyclerView recyclerView = (RecyclerView) $(R.id.recycler_view);
-        recycler_view = recyclerView;
+        recycler_view = (RecyclerView) $(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recycler_view.setLayoutManager(linearLayoutManager);
         if (model == MODEL_ARTICLE) {
