@@ -55,7 +55,7 @@ public class BbsDetailActivity extends BEYActivity implements OnRefreshLoadMoreL
     iOSButton btn_fav;
     BbsCommentAdapter adapter;
     TYDialogSheet commentView;
-    String reviewId = "";
+    String bbsId = "";
     private String pagestamp = "";
     ArrayList<CommentBBSModel.DataBean> comments = new ArrayList<>();
     public static String BBS_CONTENT = "content";
@@ -136,9 +136,9 @@ public class BbsDetailActivity extends BEYActivity implements OnRefreshLoadMoreL
         tv_title.setText(bbsBean.getSubject());
         tv_content.setText(bbsBean.getBbs_content());
         tv_time.setText(bbsBean.getCrt_dt());
-        // reviewId is the post id used by getComments and sendComment, so it must be set before
+        // bbsId is the post id used by getComments and sendComment, so it must be set before
         // the first refresh.
-        reviewId = bbsBean.getBbs_id();
+        bbsId = bbsBean.getBbs_id();
 
         adapter.setHeaderView(headView);
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
@@ -233,14 +233,14 @@ public class BbsDetailActivity extends BEYActivity implements OnRefreshLoadMoreL
 
     void getComments() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("bbs_id", reviewId);
+        params.put("bbs_id", bbsId);
         params.put("pagestamp", pagestamp);
         HTTPHelper.getInstance().getBBSCommentList(params, RequestAction.COMMENTLIST_BBS, this);
     }
 
     void sendComment(String content) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("bbs_id", reviewId);
+        params.put("bbs_id", bbsId);
         params.put("user_id", User.getInstance().getUserId());
         params.put("reply_content", content);
 

@@ -63,12 +63,12 @@ public class FavoriteActivity extends BEYActivity implements View.OnClickListene
     }
 
     /**
-     * i must be one of the FavoriteListActivity.MODE_* constants. It is passed unchanged as the
+     * mode must be one of the FavoriteListActivity.MODE_* constants. It is passed unchanged as the
      * MODE extra.
      */
-    void clickFav(int i){
+    void clickFav(int mode){
         Intent intent = new Intent(this,FavoriteListActivity.class);
-        intent.putExtra(FavoriteListActivity.MODE, i);
+        intent.putExtra(FavoriteListActivity.MODE, mode);
         startNewActivityNoramlWithIntent(intent);
     }
 }

@@ -176,10 +176,10 @@ public class WriteBbsActivity extends BEYActivity implements View.OnClickListene
 
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // The spinner position indexes orgList directly, which relies on the matching order built
         // in onNext.
-        orgId = orgList.get(i).getOrganization_id();
+        orgId = orgList.get(position).getOrganization_id();
         TYLog.d("orgId",orgId);
     }
 

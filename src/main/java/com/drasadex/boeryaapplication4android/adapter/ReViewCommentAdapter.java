@@ -23,8 +23,8 @@ public class ReViewCommentAdapter extends BaseSectionQuickAdapter<CommentData, B
      * The first id is the normal row layout and the second is the section header layout, as the
      * base class expects.
      */
-    public ReViewCommentAdapter(int layoutResId, int layoutResId1, List<CommentData> data) {
-        super(layoutResId, layoutResId1, data);
+    public ReViewCommentAdapter(int layoutResId, int sectionHeadResId, List<CommentData> data) {
+        super(layoutResId, sectionHeadResId, data);
     }
 
     /**

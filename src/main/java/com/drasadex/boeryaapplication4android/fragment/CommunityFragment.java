@@ -110,7 +110,7 @@ public class CommunityFragment extends BEYFragment implements ResultSubscriber.O
     /**
      * 改变碎片
      */
-    private void changeFragment(Fragment nFragment, Fragment fragment) {
+    private void changeFragment(Fragment oldFragment, Fragment fragment) {
         // Selecting the current page starts no transaction.
         if (nowFragment != fragment) {
             nowFragment = fragment;
@@ -119,9 +119,9 @@ public class CommunityFragment extends BEYFragment implements ResultSubscriber.O
             // Pages other than the first are added only when first selected, and are shown
             // afterwards. The previous page is hidden, never removed.
             if (!fragment.isAdded()) {
-                fragmentTransaction.hide(nFragment).add(R.id.framelayout, fragment).commit();
+                fragmentTransaction.hide(oldFragment).add(R.id.framelayout, fragment).commit();
             } else {
-                fragmentTransaction.hide(nFragment).show(fragment).commit();
+                fragmentTransaction.hide(oldFragment).show(fragment).commit();
             }
         }
     }
@@ -193,7 +193,7 @@ public class CommunityFragment extends BEYFragment implements ResultSubscriber.O
             if (handleHttpData(model)) {
                 // An empty reply keeps the existing pages and tabs.
                 if (model.getData().size() > 0) {
-                    List<OrganizeListModel.DataBean> temps = model.getData();
+                    List<OrganizeListModel.DataBean> orgList = model.getData();
                     fragmentManager = getFragmentManager();
                     fragmentTransaction = fragmentManager.beginTransaction();
                     // 清空碎片
@@ -203,13 +203,13 @@ public class CommunityFragment extends BEYFragment implements ResultSubscriber.O
                     fragments.clear();
                     orgTabs.clear();
                     // 添加碎片
-                    for (int i = 0; i < temps.size(); i++) {
-                        fragments.add(BbsPageFragment.newInstance(temps.get(i).getOrganization_id()));
+                    for (int i = 0; i < orgList.size(); i++) {
+                        fragments.add(BbsPageFragment.newInstance(orgList.get(i).getOrganization_id()));
                         // 第0个组织由固定图标展示，其余组织加入页卡列表
                         if (i == 0) {
                             continue;
                         } else {
-                            orgTabs.add(temps.get(i));
+                            orgTabs.add(orgList.get(i));
                         }
                     }
                     tabAdapter.notifyDataSetChanged();
