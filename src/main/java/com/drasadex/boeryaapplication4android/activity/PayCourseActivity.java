@@ -32,6 +32,8 @@ import com.drasadex.boeryaapplication4android.network.model.CourseDetailModel;
 import com.drasadex.boeryaapplication4android.network.model.OSSModel;
 import com.drasadex.boeryaapplication4android.network.model.WeChatPayModel;
 import com.drasadex.boeryaapplication4android.single.User;
+import com.drasadex.boeryaapplication4android.tags.EventAction;
+import com.drasadex.boeryaapplication4android.tags.RequestAction;
 import com.drasadex.boeryaapplication4android.views.iOSButton;
 
 import java.math.BigDecimal;
@@ -247,15 +249,15 @@ public class PayCourseActivity extends BEYActivity implements View.OnClickListen
     {
         HashMap<String, String> body = new HashMap<>();
         body.put("course_id", courseId);
-        HTTPHelper.getInstance().getCourseDetail(body, 10016, this);
-        HTTPHelper.getInstance().getOss(courseId, 100003, this);
+        HTTPHelper.getInstance().getCourseDetail(body, RequestAction.GET_COURSE_DETAIL, this);
+        HTTPHelper.getInstance().getOss(courseId, RequestAction.GET_OSS, this);
     }
 
     void getCourseChildren()
     {
         HashMap<String, String> body = new HashMap<>();
         body.put("course_id", courseId);
-        HTTPHelper.getInstance().getChildrenList(body, 100002, this);
+        HTTPHelper.getInstance().getChildrenList(body, RequestAction.GET_CHILDREN_LIST, this);
     }
 
     void order()
@@ -267,7 +269,7 @@ public class PayCourseActivity extends BEYActivity implements View.OnClickListen
         }
         else
         {
-            HTTPHelper.getInstance().checkIntroduceCode(introduceCode, 10017, this);
+            HTTPHelper.getInstance().checkIntroduceCode(introduceCode, RequestAction.CHECK_INTRODUCE_CODE, this);
         }
     }
 
@@ -294,7 +296,7 @@ public class PayCourseActivity extends BEYActivity implements View.OnClickListen
         body.put("paymoney", allMoney.toString());
         body.put("order_no", orderNo);
         body.put("service_type", "2");
-        HTTPHelper.getInstance().moneyPay(body, 300026, this);
+        HTTPHelper.getInstance().moneyPay(body, RequestAction.MONEY_PAY, this);
     }
 
     void AliPay()
@@ -303,7 +305,7 @@ public class PayCourseActivity extends BEYActivity implements View.OnClickListen
         body.put("order_no", orderNo);
         body.put("service_type", "2");
         body.put("paymoney", allMoney.toString());
-        HTTPHelper.getInstance().AliPay(body, 90000, this);
+        HTTPHelper.getInstance().AliPay(body, RequestAction.PAY_ALI, this);
     }
 
     void WechatPay()
@@ -312,12 +314,12 @@ public class PayCourseActivity extends BEYActivity implements View.OnClickListen
         body.put("order_no", orderNo);
         body.put("service_type", "2");
         body.put("paymoney", allMoney.toString());
-        HTTPHelper.getInstance().WechatPay(body, 90002, this);
+        HTTPHelper.getInstance().WechatPay(body, RequestAction.PAY_WECHAT, this);
     }
 
     void pushMessage()
     {
-        sendEvent(new EventMessage(20005, null));
+        sendEvent(new EventMessage(EventAction.COURSE_PAYED, null));
         HashMap<String, String> body = new HashMap<>();
         body.put("user_id", User.getInstance().getUserId());
         body.put("msg_type", "0");
@@ -326,13 +328,13 @@ public class PayCourseActivity extends BEYActivity implements View.OnClickListen
         body.put("price", allMoney.toString());
         body.put("shopname", shopName);
         body.put("coursetime", shopTime);
-        HTTPHelper.getInstance().pushMessage(body, 100007, this);
+        HTTPHelper.getInstance().pushMessage(body, RequestAction.PUSH_MESSAGE, this);
     }
 
     @Override
     public void onStart(int requestCode)
     {
-        if (requestCode == 90000 || requestCode == 300026)
+        if (requestCode == RequestAction.PAY_ALI || requestCode == RequestAction.MONEY_PAY)
         {
             showLoading("正在下单...");
         }
@@ -341,7 +343,7 @@ public class PayCourseActivity extends BEYActivity implements View.OnClickListen
     @Override
     public void onCompleted(int requestCode)
     {
-        if (requestCode == 300026 || requestCode == 90001)
+        if (requestCode == RequestAction.MONEY_PAY || requestCode == RequestAction.PAY_RESULT)
         {
             hidenLoading();
         }
@@ -357,7 +359,7 @@ public class PayCourseActivity extends BEYActivity implements View.OnClickListen
     @Override
     public void onNext(IModel model, int requestCode)
     {
-        if (requestCode == 100002)
+        if (requestCode == RequestAction.GET_CHILDREN_LIST)
         {
             ChildrenListModel m = (ChildrenListModel) model;
             if (handleHttpData(m))
@@ -367,7 +369,7 @@ public class PayCourseActivity extends BEYActivity implements View.OnClickListen
                 adapter.notifyDataSetChanged();
             }
         }
-        else if (requestCode == 90000)
+        else if (requestCode == RequestAction.PAY_ALI)
         {
             AliPayModel m = (AliPayModel) model;
             if (handleHttpData(m))
@@ -379,7 +381,7 @@ public class PayCourseActivity extends BEYActivity implements View.OnClickListen
                 hidenLoading();
             }
         }
-        else if (requestCode == 90002)
+        else if (requestCode == RequestAction.PAY_WECHAT)
         {
             WeChatPayModel m = (WeChatPayModel) model;
             if (handleHttpData(m))
@@ -389,7 +391,7 @@ public class PayCourseActivity extends BEYActivity implements View.OnClickListen
                 payUtils.WeChatPay(w);
             }
         }
-        else if (requestCode == 300026)
+        else if (requestCode == RequestAction.MONEY_PAY)
         {
             if (handleHttpData((BEYModel) model))
             {
@@ -411,11 +413,11 @@ public class PayCourseActivity extends BEYActivity implements View.OnClickListen
                     body.put("course_id", courseId);
                     body.put("user_id", User.getInstance().getUserId());
 
-                    HTTPHelper.getInstance().bindIntroduceCode(body, 10018, this);
+                    HTTPHelper.getInstance().bindIntroduceCode(body, RequestAction.BIND_INTRODUCE_CODE, this);
                 }
             }
         }
-        else if (requestCode == 90001)
+        else if (requestCode == RequestAction.PAY_RESULT)
         {
             if (handleHttpData((BEYModel) model))
             {
@@ -434,11 +436,11 @@ public class PayCourseActivity extends BEYActivity implements View.OnClickListen
                     body.put("course_id", courseId);
                     body.put("user_id", User.getInstance().getUserId());
 
-                    HTTPHelper.getInstance().bindIntroduceCode(body, 10018, this);
+                    HTTPHelper.getInstance().bindIntroduceCode(body, RequestAction.BIND_INTRODUCE_CODE, this);
                 }
             }
         }
-        else if (requestCode == 10016)
+        else if (requestCode == RequestAction.GET_COURSE_DETAIL)
         {
             CourseDetailModel m = (CourseDetailModel) model;
 
@@ -447,7 +449,7 @@ public class PayCourseActivity extends BEYActivity implements View.OnClickListen
                 setCourseContent(m.getData());
             }
         }
-        else if (requestCode == 100003)
+        else if (requestCode == RequestAction.GET_OSS)
         {
             OSSModel m = (OSSModel) model;
 
@@ -456,14 +458,14 @@ public class PayCourseActivity extends BEYActivity implements View.OnClickListen
                 setBanner(m.getData());
             }
         }
-        else if (requestCode == 10017)
+        else if (requestCode == RequestAction.CHECK_INTRODUCE_CODE)
         {
             if (handleHttpData((BEYModel) model))
             {
                 pay();
             }
         }
-        else if (requestCode == 10018)
+        else if (requestCode == RequestAction.BIND_INTRODUCE_CODE)
         {
             if (handleHttpData((BEYModel) model))
             {
@@ -484,14 +486,14 @@ public class PayCourseActivity extends BEYActivity implements View.OnClickListen
         {
             showShortToast("支付宝支付成功");
             body.put("pay_type", "1");
-            HTTPHelper.getInstance().resultPay(body, 90001, this);
+            HTTPHelper.getInstance().resultPay(body, RequestAction.PAY_RESULT, this);
         }
         else if (type == PayUtils.PayUtils_WECHAT)
         {
             showShortToast("微信支付成功");
             body.put("pay_type", "2");
             body.put("transactionId", "");
-            HTTPHelper.getInstance().resultWxPay(body, 90001, this);
+            HTTPHelper.getInstance().resultWxPay(body, RequestAction.PAY_RESULT, this);
         }
     }
 
